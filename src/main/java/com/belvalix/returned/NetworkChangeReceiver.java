@@ -1,0 +1,59 @@
+package com.belvalix.returned;
+
+import a.a.a.platform;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import e.m.c.Settings;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+    public void onReceive(final Context context, Intent intent) {
+        if (Settings.enabled) {
+        }
+
+        new Thread(new Runnable() {
+            public void run() {
+                // 0 means no usable network
+                int netWorkState = 0;
+                {
+                    ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo info = connManager.getActiveNetworkInfo();
+                    if (info != null && info.isAvailable() ) {
+                        if (info.getType() == ConnectivityManager.TYPE_WIFI)
+                            netWorkState = 1;
+                        else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+                            switch (info.getSubtype()) {
+                                case TelephonyManager.NETWORK_TYPE_LTE: netWorkState = 4; break;
+                                case TelephonyManager.NETWORK_TYPE_GPRS:
+                                case TelephonyManager.NETWORK_TYPE_EDGE:
+                                case TelephonyManager.NETWORK_TYPE_CDMA: netWorkState = 3; break;
+                                default:
+                                    netWorkState = 10; break;
+                            }
+                        }
+                        else
+                            netWorkState = 100;
+                    }
+
+                }
+                final int netWorkState1 = netWorkState;
+
+                if (netWorkState1 != 0) {
+                    if (Settings.enabled) {
+                    }
+                    platform.SendMessage2Cpp("NetworkOnChange", "1");
+                }
+                else {
+                    if (Settings.enabled) {
+                    }
+                    platform.SendMessage2Cpp("NetworkOnChange", "0");
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,36 @@
+package com.facebook.appevents.a.adapter.chartboost;
+
+import android.app.Activity;
+
+import com.facebook.appevents.a.adapter.AdAdapter;
+
+/**
+ * This adapter never holds an ad. Both show variants report closed immediately, and preload
+ * reports continue.
+ */
+public class AdAdapterInterstitialChartboost extends AdAdapter {
+    @Override
+    public void init(Activity activity, String str, String str2, int i) {
+        super.init(activity, str, str2, i);
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public void preload() {
+        onSdkAdContinue();
+    }
+
+    @Override
+    public void show() {
+        onSdkAdClosed();
+    }
+
+    @Override
+    public void showWithAlpha(float f) {
+        onSdkAdClosed();
+    }
+}

@@ -1,0 +1,135 @@
+package com.facebook.appevents.a.adapter.facebook;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
+import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.a.cfg.AdBannerCfg;
+
+import e.m.c.DebugFlags;
+
+/**
+ * Keeps two ad views. curAdView is the one being loaded, and oldAdView is the previous one, kept
+ * until the new one loads.
+ */
+public class AdAdapterBannerFacebook extends AdAdapter {
+    public LinearLayout adLayout;
+    public LinearLayout adViewLayout;
+    public AdView curAdView = null;
+    public AdView oldAdView = null;
+
+    @Override
+    public void hideBanner() {
+        super.hideBanner();
+        this.adLayout.setVisibility(8);
+    }
+
+    @Override
+    public void init(Activity activity, String str, String str2, int i) {
+        super.init(activity, str, str2, i);
+        this.adLayout = new LinearLayout(activity);
+        // 80 is Gravity.BOTTOM, so the banner sits at the bottom of the screen.
+        this.adLayout.setGravity(80);
+        this.adViewLayout = new LinearLayout(activity);
+        // 81 is BOTTOM combined with CENTER_HORIZONTAL.
+        this.adViewLayout.setGravity(81);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.setMargins(0, 0, 0, AdBannerCfg.getBannerBottomMargin());
+        this.adViewLayout.setLayoutParams(layoutParams);
+        // -16777216 is 0xFF000000, which is opaque black behind the banner.
+        this.adViewLayout.setBackgroundColor(-16777216);
+        this.adLayout.addView(this.adViewLayout);
+        // The layout is overlaid on the whole activity content area.
+        activity.addContentView(this.adLayout, new ViewGroup.LayoutParams(-1, -1));
+        // The banner starts hidden until showBanner is called.
+        hideBanner();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.curAdView != null) {
+            this.curAdView.destroy();
+            this.curAdView = null;
+        }
+        if (this.oldAdView != null) {
+            this.oldAdView.destroy();
+            this.oldAdView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void preload() {
+        if (DebugFlags.enabled) {
+        }
+        super.preload();
+        onSdkAdStartLoading();
+        // The previous view stays on screen until the new ad loads, so the banner is not blank in
+        // between.
+        this.oldAdView = this.curAdView;
+        this.curAdView = new AdView(this.activity, this.adId, AdBannerCfg.getFacebookBannerSize());
+        this.curAdView.setScaleX(AdBannerCfg.getBannerScale());
+        this.curAdView.setScaleY(AdBannerCfg.getBannerScale());
+        // Both views now sit in adViewLayout. onAdLoaded destroys the old one, and onError
+        // destroys the new one.
+        this.adViewLayout.addView(this.curAdView);
+        this.curAdView.loadAd(this.curAdView.buildLoadAdConfig().withAdListener(new AdListener() {
+            @Override
+            public void onAdClicked(Ad ad) {
+                ad.getPlacementId();
+                if (DebugFlags.enabled) {
+                }
+                AdAdapterBannerFacebook.this.onSdkAdClicked();
+                AdAdapterBannerFacebook.this.onPauseGameByAd();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                ad.getPlacementId();
+                if (DebugFlags.enabled) {
+                }
+                AdAdapterBannerFacebook.this.onSdkAdLoaded();
+                // Only after a successful load is the previous view released.
+                if (AdAdapterBannerFacebook.this.oldAdView != null) {
+                    AdAdapterBannerFacebook.this.oldAdView.destroy();
+                    AdAdapterBannerFacebook.this.oldAdView = null;
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                adError.getErrorCode();
+                adError.getErrorMessage();
+                ad.getPlacementId();
+                if (DebugFlags.enabled) {
+                }
+                // Error code 1001 is passed as the true flag. The message reads
+                // "banner(code)message".
+                AdAdapterBannerFacebook.this.onSdkAdLoadError(adError.getErrorCode() == 1001, "banner(" + adError.getErrorCode() + ")" + adError.getErrorMessage());
+                // Only the failed new view is discarded. oldAdView is left in place.
+                if (AdAdapterBannerFacebook.this.curAdView != null) {
+                    AdAdapterBannerFacebook.this.curAdView.destroy();
+                    AdAdapterBannerFacebook.this.curAdView = null;
+                }
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                ad.getPlacementId();
+                if (DebugFlags.enabled) {
+                }
+            }
+        }).build_2());
+    }
+
+    @Override
+    public void showBanner() {
+        super.showBanner();
+        this.adLayout.setVisibility(0);
+    }
+}
