@@ -1,0 +1,6 @@
+package e.m.c;
+
+/** Debug switch that the ad adapters read; off in a release. */
+public class DebugFlags {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,6 @@
+package e.m.c;
+
+/** Debug switch that the receivers read; off in a release. */
+public class Settings {
+    public static boolean enabled = false;
+}
