@@ -81,8 +81,6 @@ import tiktokevents.EventCurrency;
 
 import tiktoksdk.TiktokTracker;
 
-import update.UpdateDialogRunnable;
-
 import utils.AesCipher;
 import utils.Logger;
 
@@ -100,7 +98,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.belvalix.google.RedFirebaseAnalytics;
 import com.tencent.bugly.proguard.D_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -383,7 +381,7 @@ public class platform {
     }
 
     public static void showUpdateGameDialog(String content) {
-        mActivity.runOnUiThread(new UpdateDialogRunnable(content, 2));
+        mActivity.runOnUiThread(new UpdateGameDialog(content, true));
     }
 
     public static void showUpdateGameDialog(String content, boolean canCancel) {
@@ -1311,10 +1309,13 @@ public class platform {
                     break;
                 case 20:
                     FacebookHolder.logger.logEvent("Donate");
+                    break;
                 case 21:
                     FacebookHolder.logger.logEvent("FindLocation");
+                    break;
                 case 22:
                     FacebookHolder.logger.logEvent("Schedule");
+                    break;
                 case 23:
                     FacebookHolder.logger.logEvent("SubmitApplication");
                     break;

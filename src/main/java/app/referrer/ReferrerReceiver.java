@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import util.Logger;
+import utils.Logger;
 
 public abstract class ReferrerReceiver extends BroadcastReceiver {
     public static boolean mIsOfferWallTest = false;

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
-import util.Logger;
+import utils.Logger;
 
 import callbacks.LatchCallback;
 import states.StateOrder;

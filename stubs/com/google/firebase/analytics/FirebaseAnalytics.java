@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Analytics, which is not in this repository: each logged event is logged
- * and kept, in order, in events, as its name and parameters.
+ * and kept, in order, in events, as its name and parameters; the user id is kept in userId.
  */
 package com.google.firebase.analytics;
 
@@ -16,6 +16,7 @@ public class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
     public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    public static volatile String userId;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -28,5 +29,10 @@ public class FirebaseAnalytics {
         String event = name + " " + params;
         events.add(event);
         Log.d("FirebaseAnalytics", event);
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+        Log.d("FirebaseAnalytics", "setUserId " + id);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvalix.returned;
 
-import a.a.a.platform;
+import common.platform;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

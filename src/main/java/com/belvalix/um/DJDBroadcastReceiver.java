@@ -1,5 +1,7 @@
 package com.belvalix.um;
 
+import analytics.Analytics;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +12,8 @@ import android.text.TextUtils;
 
 import com.facebook.appevents.b.AdSourceUtils;
 
-import e.l.e.SdkState;
-import e.l.f.AppInfo;
+import app.referrer.ChannelConfig;
+
 import e.m.c.Settings;
 
 import java.io.InputStream;
@@ -21,6 +23,8 @@ import java.net.URLEncoder;
 import java.util.Locale;
 
 import org.json.JSONObject;
+
+import utils.Logger;
 
 public class DJDBroadcastReceiver extends BroadcastReceiver {
 
@@ -159,16 +163,15 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
         editor.commit();
 
 
-        if ( SdkState.started ) {
-            String utmSource = pidOfTrack(AppInfo.appContext);
+        if ( Analytics.initialized ) {
+            String utmSource = pidOfTrack(ChannelConfig.activity);
 
             if ( !utmSource.equals("") ) {
-                AppInfo.channel = utmSource;
-                Settings.putPref(AppInfo.appContext, "Cocos2dxPrefsFiles", "um_channel", utmSource);
+                ChannelConfig.channel = utmSource;
+                Logger.putString(ChannelConfig.activity, "um_channel", utmSource);
             }
 
-            SdkState.init(AppInfo.getSettings());
-            SdkState.refresh();
+            Analytics.setChannel(ChannelConfig.getChannel());
         }
 
         final String packageName = context.getPackageName();

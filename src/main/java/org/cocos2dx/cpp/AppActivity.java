@@ -2,12 +2,51 @@ package org.cocos2dx.cpp;
 
 import android.os.Bundle;
 
+import analytics.Analytics;
+
+import app.referrer.ChannelConfig;
+import app.referrer.ReferrerReceiver;
+
+import com.facebook.appevents.AppEventsLogger;
+
+import common.platform;
+
+import facebook.FacebookHolder;
+
+import firebase.RemoteConfigHolder;
+
+import game.AppState;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
+
+import remoteconfig.RemoteConfig;
 
 public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        platform.init(this);
+        utils.Logger.context = this;
+        ChannelConfig.activity = this;
+        AppState.activity = this;
+        FacebookHolder.logger = AppEventsLogger.newLogger(this);
+        FacebookHolder.isEnabled = true;
+        RemoteConfigHolder.remoteConfig = RemoteConfig.getInstance(this);
+        ChannelConfig.appKeyName = "um_appKey";
+        ChannelConfig.appSecretName = "um_appSecret";
+        ChannelConfig.loadAppKeysByPid();
+        Analytics.init(this, ChannelConfig.appKey, ChannelConfig.appSecret, ChannelConfig.getChannel());
+        ChannelConfig.onInitComplete(ChannelConfig.appKey, Analytics.channel);
+        ReferrerReceiver.initInstallReferrerApi(this);
+    }
+
+    /** The storage permission was asked for (platform.getLocalSharedDeviceId): it is not asked again. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            platform.setIntForKey(platform.SP_KEY_UserPermission_WriteExternalStorage, 1);
+        }
     }
 }

@@ -1,0 +1,34 @@
+package com.tencent.bugly.proguard;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import common.platform;
+
+import utils.Logger;
+
+/** Opens a mail app with the address, subject and text filled in. */
+public class D_2 implements Runnable {
+    private final String mailTo;
+    private final String title;
+    private final String content;
+
+    public D_2(String mailTo, String title, String content) {
+        this.mailTo = mailTo;
+        this.title = title;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + mailTo));
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
+        try {
+            platform.mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.warning("no mail app: " + e);
+        }
+    }
+}
