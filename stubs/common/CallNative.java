@@ -21,4 +21,20 @@ public class CallNative {
         calls.add(call);
         Log.d("CallNative", call);
     }
+
+    public static void nativeIAPOnQueryResult() {
+        record("nativeIAPOnQueryResult");
+    }
+
+    public static void nativeIAPOnPurchaseSuccess(String productId, String purchaseToken) {
+        record("nativeIAPOnPurchaseSuccess", productId, purchaseToken);
+    }
+
+    public static void nativeIAPOnPurchaseFail(String productId, int errorCode, String message) {
+        record("nativeIAPOnPurchaseFail", productId, errorCode, message);
+    }
+
+    public static void nativeIAPOnProductRestore(String productId) {
+        record("nativeIAPOnProductRestore", productId);
+    }
 }
