@@ -65,4 +65,20 @@ public class CallNative {
     public static void nativeGameServiceLoginStatus(boolean signedIn) {
         record("nativeGameServiceLoginStatus", signedIn);
     }
+
+    public static void nativeIAPOnQueryResult() {
+        record("nativeIAPOnQueryResult");
+    }
+
+    public static void nativeIAPOnPurchaseSuccess(String productId, String purchaseToken) {
+        record("nativeIAPOnPurchaseSuccess", productId, purchaseToken);
+    }
+
+    public static void nativeIAPOnPurchaseFail(String productId, int errorCode, String message) {
+        record("nativeIAPOnPurchaseFail", productId, errorCode, message);
+    }
+
+    public static void nativeIAPOnProductRestore(String productId) {
+        record("nativeIAPOnProductRestore", productId);
+    }
 }

@@ -7,6 +7,8 @@ import analytics.Analytics;
 import app.referrer.ChannelConfig;
 import app.referrer.ReferrerReceiver;
 
+import com.belvalix.iap.IAPNativeDelegate;
+import com.belvalix.iap.worker.IAPWorkerCenter;
 import com.facebook.appevents.AppEventsLogger;
 
 import common.platform;
@@ -22,6 +24,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import remoteconfig.RemoteConfig;
 
 public class AppActivity extends Cocos2dxActivity {
+    /** Where the game reaches in-app purchases: initIAPConfig, then getWorker().startPurchase. */
+    public static IAPWorkerCenter iapWorkerCenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +43,7 @@ public class AppActivity extends Cocos2dxActivity {
         Analytics.init(this, ChannelConfig.appKey, ChannelConfig.appSecret, ChannelConfig.getChannel());
         ChannelConfig.onInitComplete(ChannelConfig.appKey, Analytics.channel);
         ReferrerReceiver.initInstallReferrerApi(this);
+        iapWorkerCenter = new IAPWorkerCenter(this, new IAPNativeDelegate());
     }
 
     /** The storage permission was asked for (platform.getLocalSharedDeviceId): it is not asked again. */
