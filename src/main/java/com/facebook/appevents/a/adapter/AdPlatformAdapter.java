@@ -5,7 +5,7 @@ import log.Logger;
 import android.app.Activity;
 
 import com.facebook.appevents.a.AdJniHelper;
-import com.facebook.appevents.a.adapter.MAX.AdAdapterMax;
+import com.facebook.appevents.a.adapter.applovin.AdAdapterApplovin;
 import com.facebook.appevents.a.adapter.admob.AdAdapterAdmob;
 import com.facebook.appevents.a.adapter.amazon.bidding.AdAdapterAmazonBid;
 import com.facebook.appevents.a.adapter.facebook.bidding.AdAdapterFacebookBid;
@@ -32,8 +32,9 @@ public class AdPlatformAdapter {
     protected Map<String, AdAdapter> mapAdapter = new HashMap<>();
 
     /**
-     * Maps the platform integer to its subclass. Applovin maps to the MAX adapter, and any
-     * platform without a case falls back to the plain base class.
+     * Maps the platform integer to its subclass. Applovin maps to the AppLovin adapter, which starts
+     * the SDK that the MAX ads wait for, and any platform without a case falls back to the plain
+     * base class.
      */
     public static AdPlatformAdapter create(int adPlatform)
     {
@@ -51,7 +52,7 @@ public class AdPlatformAdapter {
             case IronSource:
                 return new AdAdapterIronSource();
             case Applovin:
-                return new AdAdapterMax();
+                return new AdAdapterApplovin();
             case Fyber:
                 return new AdAdapterFyber();
             case Amazon:

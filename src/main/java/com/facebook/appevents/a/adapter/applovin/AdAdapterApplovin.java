@@ -1,6 +1,6 @@
 package com.facebook.appevents.a.adapter.applovin;
 
-import a.a.a.platform;
+import common.platform;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.facebook.appevents.a.adapter.MAX.pool;
 
-import logging.Logger;
+import log.Logger;
 
 import android.app.Activity;
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Vungle SDK's play settings (the defaults).
+ */
+package com.vungle.warren;
+
+public class AdConfig {
+}
