@@ -132,12 +132,12 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
     }
 
     public void addView() {
-        adViewLayout.addView(adView);
+        (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(adView);
     }
 
     /**
-     * Which container gets cleared depends on whether a background image is used. addView always
-     * adds to adViewLayout.
+     * Which container gets cleared depends on whether a background image is used. addView adds to
+     * the same container.
      */
     public void removeView() {
         if(!isBannerWithBackgroundImage()) {

@@ -91,7 +91,7 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
     }
 
     public void addView() {
-        adViewLayout.addView(adView);
+        (isBannerWithBackgroundImage() ? adViewBgLayout : adViewLayout).addView(adView);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
 
     public void removeView() {
         // The view is removed from whichever container the background-image setting selects.
-        // addView always adds to adViewLayout.
+        // addView adds to the same container.
         if (!isBannerWithBackgroundImage()) {
             adViewLayout.removeAllViews();
         } else {
