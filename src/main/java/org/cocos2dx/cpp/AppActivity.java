@@ -10,6 +10,7 @@ import app.referrer.ReferrerReceiver;
 import com.belvalix.iap.IAPNativeDelegate;
 import com.belvalix.iap.worker.IAPWorkerCenter;
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.a.AdUtils;
 
 import common.platform;
 
@@ -44,6 +45,7 @@ public class AppActivity extends Cocos2dxActivity {
         ChannelConfig.onInitComplete(ChannelConfig.appKey, Analytics.channel);
         ReferrerReceiver.initInstallReferrerApi(this);
         iapWorkerCenter = new IAPWorkerCenter(this, new IAPNativeDelegate());
+        AdUtils.activity = this;
     }
 
     /** The storage permission was asked for (platform.getLocalSharedDeviceId): it is not asked again. */
