@@ -8,12 +8,16 @@ import com.facebook.appevents.a.AdJniHelper;
 import com.facebook.appevents.a.adapter.applovin.AdAdapterApplovin;
 import com.facebook.appevents.a.adapter.admob.AdAdapterAdmob;
 import com.facebook.appevents.a.adapter.amazon.bidding.AdAdapterAmazonBid;
+import com.facebook.appevents.a.adapter.chartboost.AdAdapterChartboost;
+import com.facebook.appevents.a.adapter.criteo.bidding.AdPlatformAdapterCriteo;
 import com.facebook.appevents.a.adapter.facebook.bidding.AdAdapterFacebookBid;
 import com.facebook.appevents.a.adapter.fyber.AdAdapterFyber;
 import com.facebook.appevents.a.adapter.iron_source.AdAdapterIronSource;
 import com.facebook.appevents.a.adapter.mintegral.AdAdapterMintegral;
 import com.facebook.appevents.a.adapter.pangle.AdAdapterPangle;
+import com.facebook.appevents.a.adapter.tapjoy.AdAdapterTapjoy;
 import com.facebook.appevents.a.adapter.unity.AdAdapterUnity;
+import com.facebook.appevents.a.adapter.vungle.AdAdapterVungle;
 import com.facebook.appevents.a.cfg.AdPlatform;
 import com.facebook.appevents.a.cfg.AdType;
 
@@ -59,6 +63,14 @@ public class AdPlatformAdapter {
                 return new AdAdapterAmazonBid();
             case Mintegral:
                 return new AdAdapterMintegral();
+            case Vungle:
+                return new AdAdapterVungle();
+            case Chartboost:
+                return new AdAdapterChartboost();
+            case Tapjoy:
+                return new AdAdapterTapjoy();
+            case Criteo:
+                return new AdPlatformAdapterCriteo();
             default:
                 return new AdPlatformAdapter();
         }

@@ -73,11 +73,13 @@ public class AdPlatformAdapterTest {
 
     @Test
     public void createGivesEachPlatformItsAdapterAndTheBaseOtherwise() {
-        Map<AdPlatform, Class<?>> own = Map.of(AdPlatform.Admob, AdAdapterAdmob.class,
-                AdPlatform.Facebook, AdAdapterFacebookBid.class, AdPlatform.Unity, AdAdapterUnity.class,
-                AdPlatform.Pangle, AdAdapterPangle.class, AdPlatform.IronSource, AdAdapterIronSource.class,
-                AdPlatform.Applovin, AdAdapterApplovin.class, AdPlatform.Fyber, AdAdapterFyber.class,
-                AdPlatform.Amazon, AdAdapterAmazonBid.class, AdPlatform.Mintegral, AdAdapterMintegral.class);
+        Map<AdPlatform, Class<?>> own = Map.ofEntries(Map.entry(AdPlatform.Vungle, AdAdapterVungle.class),
+                Map.entry(AdPlatform.Chartboost, AdAdapterChartboost.class), Map.entry(AdPlatform.Tapjoy, AdAdapterTapjoy.class),
+                Map.entry(AdPlatform.Criteo, AdPlatformAdapterCriteo.class), Map.entry(AdPlatform.Admob, AdAdapterAdmob.class),
+                Map.entry(AdPlatform.Facebook, AdAdapterFacebookBid.class), Map.entry(AdPlatform.Unity, AdAdapterUnity.class),
+                Map.entry(AdPlatform.Pangle, AdAdapterPangle.class), Map.entry(AdPlatform.IronSource, AdAdapterIronSource.class),
+                Map.entry(AdPlatform.Applovin, AdAdapterApplovin.class), Map.entry(AdPlatform.Fyber, AdAdapterFyber.class),
+                Map.entry(AdPlatform.Amazon, AdAdapterAmazonBid.class), Map.entry(AdPlatform.Mintegral, AdAdapterMintegral.class));
         for (AdPlatform platform : AdPlatform.values()) {
             assertSame(platform.name(), own.getOrDefault(platform, AdPlatformAdapter.class),
                     AdPlatformAdapter.create(platform.getPlatform()).getClass());
@@ -169,18 +171,18 @@ public class AdPlatformAdapterTest {
 
     @Test
     public void vungleChartboostTapjoyAndCriteoInit() {
-        new AdAdapterVungle().init(activity, AdPlatform.Vungle.getPlatform(), "vungleApp");
+        AdPlatformAdapter.create(AdPlatform.Vungle.getPlatform()).init(activity, AdPlatform.Vungle.getPlatform(), "vungleApp");
         idle();
         assertTrue(Vungle.isInitialized());
 
         AdAdapterChartboost.isInited = true;
-        new AdAdapterChartboost().init(activity, AdPlatform.Chartboost.getPlatform(), "ids");
+        AdPlatformAdapter.create(AdPlatform.Chartboost.getPlatform()).init(activity, AdPlatform.Chartboost.getPlatform(), "ids");
         assertFalse(AdAdapterChartboost.isInited);
 
-        AdPlatformAdapter tapjoy = new AdAdapterTapjoy();
+        AdPlatformAdapter tapjoy = AdPlatformAdapter.create(AdPlatform.Tapjoy.getPlatform());
         tapjoy.init(activity, AdPlatform.Tapjoy.getPlatform(), "tapjoyIds");
         assertEquals("tapjoyIds", tapjoy.getIdList());
-        AdPlatformAdapter criteo = new AdPlatformAdapterCriteo();
+        AdPlatformAdapter criteo = AdPlatformAdapter.create(AdPlatform.Criteo.getPlatform());
         criteo.init(activity, AdPlatform.Criteo.getPlatform(), "criteoIds");
         assertEquals("criteoIds", criteo.getIdList());
     }
