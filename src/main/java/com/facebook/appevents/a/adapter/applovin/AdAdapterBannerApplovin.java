@@ -177,7 +177,7 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
 
     @Override
     public void showBanner() {
-        super.show();
+        super.showBanner();
         this.adView.renderAd(this.loadedBannerAd);
         this.adLayout.setVisibility(0);
         if (DebugFlags.enabled) {

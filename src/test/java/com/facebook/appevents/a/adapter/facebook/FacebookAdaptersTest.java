@@ -1,0 +1,134 @@
+package com.facebook.appevents.a.adapter.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdView;
+import com.facebook.ads.RewardedVideoAdListener;
+
+import common.CallNative;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+/** Job 5: the Facebook Audience Network banner, interstitial, rewarded video and native ad. */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookAdaptersTest {
+    private AppActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        CallNative.calls.clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertCalls(String... calls) {
+        assertEquals(Arrays.asList(calls), CallNative.calls);
+        CallNative.calls.clear();
+    }
+
+    @Test
+    public void bannerKeepsTheOldViewUntilTheNewOneLoads() {
+        AdAdapterBannerFacebook ad = new AdAdapterBannerFacebook();
+        ad.init(activity, "banner", "placement", 4);
+        assertEquals(View.GONE, ad.adLayout.getVisibility());
+        ad.preload();
+        idle();
+        ad.showBanner();
+        assertEquals(View.VISIBLE, ad.adLayout.getVisibility());
+        AdView first = ad.curAdView;
+
+        ad.preload();
+        assertSame(first, ad.oldAdView);
+        assertFalse(first.isDestroyed());
+        idle();
+        assertTrue(first.isDestroyed());
+        assertNull(ad.oldAdView);
+        ad.hideBanner();
+        assertEquals(View.GONE, ad.adLayout.getVisibility());
+        assertCalls("nativeOnAdStartLoading[banner]", "nativeOnAdLoaded[banner]", "nativeOnAdStartLoading[banner]",
+                "nativeOnAdLoaded[banner]");
+    }
+
+    @Test
+    public void interstitialLoadsOnceShowsAndCloses() {
+        AdAdapterInterstitialFacebook ad = new AdAdapterInterstitialFacebook();
+        ad.init(activity, "inter", "placement", 5);
+        ad.show();
+        ad.preload();
+        ad.preload();
+        idle();
+        ad.show();
+        idle();
+        assertCalls("nativeOnAdClosed[inter]", "nativeOnAdStartLoading[inter]", "nativeOnAdLoaded[inter]",
+                "nativeOnAdShowing[inter]", "nativeOnPauseGameByAd[inter]", "nativeOnAdClosed[inter]");
+    }
+
+    @Test
+    public void videoRewardsOnlyAfterCompletion() {
+        AdAdapterVideoFacebook ad = new AdAdapterVideoFacebook();
+        ad.init(activity, "video", "placement", 6);
+        ad.preload();
+        idle();
+        ad.show();
+        idle();
+        assertCalls("nativeOnAdStartLoading[video]", "nativeOnAdLoaded[video]", "nativeOnAdShowing[video]",
+                "nativeOnPauseGameByAd[video]", "nativeOnVideoAdRewardGot[video]");
+
+        ad.preload();
+        idle();
+        ad.show();
+        // The player closes the video before it ends.
+        ReflectionHelpers.<RewardedVideoAdListener>getField(ad.rewardedVideoAd, "listener").onRewardedVideoClosed();
+        assertCalls("nativeOnAdStartLoading[video]", "nativeOnAdLoaded[video]", "nativeOnAdShowing[video]",
+                "nativeOnAdClosed[video]");
+    }
+
+    @Test
+    public void failedLoadsDropOnlyTheNewAdAndNativeIsDiscarded() {
+        AdAdapterBannerFacebook banner = new AdAdapterBannerFacebook();
+        banner.init(activity, "banner", "placement", 4);
+        banner.preload();
+        idle();
+        AdView shown = banner.curAdView;
+        AdSettings.failNextLoad(1001, "No fill");
+        banner.preload();
+        idle();
+        assertNull(banner.curAdView);
+        assertFalse(shown.isDestroyed());
+
+        AdAdapterInterstitialFacebook inter = new AdAdapterInterstitialFacebook();
+        inter.init(activity, "inter", "placement", 5);
+        AdSettings.failNextLoad(2000, "Server error");
+        inter.preload();
+        idle();
+        inter.preload();
+
+        AdAdapterNativeFacebook nativeAd = new AdAdapterNativeFacebook();
+        nativeAd.init(activity, "native", "placement", 7);
+        nativeAd.preload();
+        assertCalls("nativeOnAdStartLoading[banner]", "nativeOnAdLoaded[banner]", "nativeOnAdStartLoading[banner]",
+                "nativeOnAdLoadError[banner, true, banner(1001)No fill]", "nativeOnAdStartLoading[inter]",
+                "nativeOnAdLoadError[inter, false, 【2000】Server error]", "nativeOnAdStartLoading[inter]",
+                "nativeOnAdLoadError[native, false, Discard ad type]");
+    }
+}
