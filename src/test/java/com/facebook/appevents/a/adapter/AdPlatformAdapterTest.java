@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
-import android.os.Looper;
-import android.util.Log;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.appevents.a.adapter.admob.AdAdapterAdmob;
@@ -34,11 +31,9 @@ import com.vungle.warren.Vungle;
 
 import common.CallNative;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,18 +48,10 @@ import java.util.Map;
  * banner, 2: interstitial, 3: video).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdPlatformAdapterTest {
-    private AppActivity activity;
-
+public class AdPlatformAdapterTest extends AdAdapterTestBase {
     @Before
-    public void start() {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        CallNative.calls.clear();
+    public void clearRecords() {
         FirebaseAnalytics.events.clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean logged(String message) {

@@ -3,9 +3,7 @@ package com.facebook.appevents.a.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.applovin.adview.AppLovinAdView;
@@ -24,15 +22,10 @@ import com.facebook.appevents.a.adapter.vungle.AdAdapterVungle;
 import com.facebook.appevents.a.cfg.AdPlatform;
 import com.vungle.warren.Vungle;
 
-import common.CallNative;
-
 import net.pubnative.lite.sdk.HyBid;
 
-import org.cocos2dx.cpp.AppActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -45,24 +38,7 @@ import java.util.Arrays;
  * the Bigo bidding banner, the Verve banner and EmptyAdapter.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkAdaptersTest {
-    private AppActivity activity;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        CallNative.calls.clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void assertCalls(String... calls) {
-        assertEquals(Arrays.asList(calls), CallNative.calls);
-        CallNative.calls.clear();
-    }
-
+public class NetworkAdaptersTest extends AdAdapterTestBase {
     @Test
     public void applovinBannerLoadsSwapsShowsAndHides() {
         AdAdapterBannerApplovin ad = new AdAdapterBannerApplovin();

@@ -3,9 +3,7 @@ package com.facebook.appevents.a.adapter.MAX;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
@@ -13,46 +11,30 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+import com.facebook.appevents.a.adapter.AdAdapterTestBase;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 import com.facebook.appevents.a.cfg.AdPlatform;
 
 import common.CallNative;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
 
 /** Job 2: the MAX bidding interstitial, rewarded video and banner, as the game drives them. */
 @RunWith(RobolectricTestRunner.class)
-public class MaxAdaptersTest {
-    private AppActivity activity;
-
+public class MaxAdaptersTest extends AdAdapterTestBase {
     @Before
-    public void start() {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        CallNative.calls.clear();
+    public void clearRecords() {
         Adjust.tracked.clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void startSdk() {
         AdPlatformAdapter.create(AdPlatform.Applovin.getPlatform()).init(activity, AdPlatform.Applovin.getPlatform(), "ids");
         idle();
         AppLovinSdk.getInstance(activity).setRevenue(0.004);
-    }
-
-    private static void assertCalls(String... calls) {
-        assertEquals(Arrays.asList(calls), CallNative.calls);
-        CallNative.calls.clear();
     }
 
     @Test

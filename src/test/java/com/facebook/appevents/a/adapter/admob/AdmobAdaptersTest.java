@@ -4,46 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
+import com.facebook.appevents.a.adapter.AdAdapterTestBase;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import common.CallNative;
-
-import org.cocos2dx.cpp.AppActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.Date;
 
 /** Job 4: the AdMob banner, interstitial and app-open ad, as the game drives them. */
 @RunWith(RobolectricTestRunner.class)
-public class AdmobAdaptersTest {
-    private AppActivity activity;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        CallNative.calls.clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void assertCalls(String... calls) {
-        assertEquals(Arrays.asList(calls), CallNative.calls);
-        CallNative.calls.clear();
-    }
-
+public class AdmobAdaptersTest extends AdAdapterTestBase {
     @Test
     public void bannerLoadsShowsPausesAndReleases() {
         AdAdapterBannerAdmob ad = new AdAdapterBannerAdmob();

@@ -5,47 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdView;
 import com.facebook.ads.RewardedVideoAdListener;
+import com.facebook.appevents.a.adapter.AdAdapterTestBase;
 
-import common.CallNative;
-
-import org.cocos2dx.cpp.AppActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
-
 /** Job 5: the Facebook Audience Network banner, interstitial, rewarded video and native ad. */
 @RunWith(RobolectricTestRunner.class)
-public class FacebookAdaptersTest {
-    private AppActivity activity;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        CallNative.calls.clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void assertCalls(String... calls) {
-        assertEquals(Arrays.asList(calls), CallNative.calls);
-        CallNative.calls.clear();
-    }
-
+public class FacebookAdaptersTest extends AdAdapterTestBase {
     @Test
     public void bannerKeepsTheOldViewUntilTheNewOneLoads() {
         AdAdapterBannerFacebook ad = new AdAdapterBannerFacebook();

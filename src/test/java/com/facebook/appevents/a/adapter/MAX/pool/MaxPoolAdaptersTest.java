@@ -3,54 +3,34 @@ package com.facebook.appevents.a.adapter.MAX.pool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.adjust.sdk.Adjust;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+import com.facebook.appevents.a.adapter.AdAdapterTestBase;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 import com.facebook.appevents.a.cfg.AdPlatform;
 
-import common.CallNative;
-
-import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
 
 /** Job 3: the MAX pool interstitial, rewarded video and banner, as the game drives them. */
 @RunWith(RobolectricTestRunner.class)
-public class MaxPoolAdaptersTest {
-    private AppActivity activity;
-
+public class MaxPoolAdaptersTest extends AdAdapterTestBase {
     @Before
-    public void start() {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        CallNative.calls.clear();
+    public void clearRecords() {
         Adjust.tracked.clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void startSdk() {
         AdPlatformAdapter.create(AdPlatform.Applovin.getPlatform()).init(activity, AdPlatform.Applovin.getPlatform(), "ids");
         idle();
         AppLovinSdk.getInstance(activity).setRevenue(0.004);
-    }
-
-    private static void assertCalls(String... calls) {
-        assertEquals(Arrays.asList(calls), CallNative.calls);
-        CallNative.calls.clear();
     }
 
     @Test
