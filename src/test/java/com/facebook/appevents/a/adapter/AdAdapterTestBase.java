@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
+import com.applovin.sdk.AppLovinSdk;
+import com.facebook.appevents.a.cfg.AdPlatform;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import common.CallNative;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -13,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** What the ad adapter tests share: the start, the main looper, and the game's record of calls. */
+/** What the ad adapter tests share: the start with empty records, the main looper, the AppLovin SDK. */
 public abstract class AdAdapterTestBase {
     protected AppActivity activity;
 
@@ -21,6 +26,14 @@ public abstract class AdAdapterTestBase {
     public void start() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         CallNative.calls.clear();
+        Adjust.tracked.clear();
+        FirebaseAnalytics.events.clear();
+    }
+
+    protected void startApplovinSdk() {
+        AdPlatformAdapter.create(AdPlatform.Applovin.getPlatform()).init(activity, AdPlatform.Applovin.getPlatform(), "ids");
+        idle();
+        AppLovinSdk.getInstance(activity).setRevenue(0.004);
     }
 
     protected static void idle() {

@@ -31,7 +31,6 @@ import com.vungle.warren.Vungle;
 
 import common.CallNative;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +48,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlatformAdapterTest extends AdAdapterTestBase {
-    @Before
-    public void clearRecords() {
-        FirebaseAnalytics.events.clear();
-    }
-
     private static boolean logged(String message) {
         return ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.equals(message));
     }

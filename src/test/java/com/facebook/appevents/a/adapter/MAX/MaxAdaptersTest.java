@@ -12,13 +12,10 @@ import com.adjust.sdk.AdjustAdRevenue;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.appevents.a.adapter.AdAdapterTestBase;
-import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
-import com.facebook.appevents.a.cfg.AdPlatform;
 
 import common.CallNative;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 2: the MAX bidding interstitial, rewarded video and banner, as the game drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxAdaptersTest extends AdAdapterTestBase {
-    @Before
-    public void clearRecords() {
-        Adjust.tracked.clear();
-    }
-
-    private void startSdk() {
-        AdPlatformAdapter.create(AdPlatform.Applovin.getPlatform()).init(activity, AdPlatform.Applovin.getPlatform(), "ids");
-        idle();
-        AppLovinSdk.getInstance(activity).setRevenue(0.004);
-    }
-
     @Test
     public void interstitialBidsShowsClosesAndPaysAdjust() {
-        startSdk();
+        startApplovinSdk();
         AdAdapterInterstitialMax ad = new AdAdapterInterstitialMax();
         ad.init(activity, "inter", "placement", 12);
         ad.bidQueryPrice();
@@ -74,7 +60,7 @@ public class MaxAdaptersTest extends AdAdapterTestBase {
         ad.bidQueryPrice();
         idle();
         assertCalls();
-        startSdk();
+        startApplovinSdk();
         for (int i = 0; i < 100 && CallNative.calls.isEmpty(); i++) {
             Thread.sleep(100);
             idle();
@@ -84,7 +70,7 @@ public class MaxAdaptersTest extends AdAdapterTestBase {
 
     @Test
     public void videoRewardsOnlyWhenTheRewardWasEarned() {
-        startSdk();
+        startApplovinSdk();
         AdAdapterVideoMax ad = new AdAdapterVideoMax();
         ad.init(activity, "video", "placement", 13);
         ad.bidQueryPrice();
@@ -109,7 +95,7 @@ public class MaxAdaptersTest extends AdAdapterTestBase {
 
     @Test
     public void bannerShowsAtTheBottomAndHides() {
-        startSdk();
+        startApplovinSdk();
         AdAdapterBannerMax ad = new AdAdapterBannerMax();
         ad.init(activity, "banner", "placement", 11);
         assertSame(activity.findViewById(android.R.id.content), ad.adLayout.getParent());
@@ -132,7 +118,7 @@ public class MaxAdaptersTest extends AdAdapterTestBase {
 
     @Test
     public void bannerOverABackgroundImageShowsAgain() {
-        startSdk();
+        startApplovinSdk();
         AdBannerCfg.bannerBgImage = android.R.drawable.bottom_bar;
         AdAdapterBannerMax ad = new AdAdapterBannerMax();
         try {

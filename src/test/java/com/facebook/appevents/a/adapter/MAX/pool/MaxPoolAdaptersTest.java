@@ -10,11 +10,8 @@ import com.adjust.sdk.Adjust;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.appevents.a.adapter.AdAdapterTestBase;
-import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
-import com.facebook.appevents.a.cfg.AdPlatform;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 3: the MAX pool interstitial, rewarded video and banner, as the game drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxPoolAdaptersTest extends AdAdapterTestBase {
-    @Before
-    public void clearRecords() {
-        Adjust.tracked.clear();
-    }
-
-    private void startSdk() {
-        AdPlatformAdapter.create(AdPlatform.Applovin.getPlatform()).init(activity, AdPlatform.Applovin.getPlatform(), "ids");
-        idle();
-        AppLovinSdk.getInstance(activity).setRevenue(0.004);
-    }
-
     @Test
     public void interstitialLoadsShowsClosesAndReportsFailures() {
         AdAdapterInterstitialMaxPool ad = new AdAdapterInterstitialMaxPool();
@@ -40,7 +26,7 @@ public class MaxPoolAdaptersTest extends AdAdapterTestBase {
         ad.internalBid(3);
         assertCalls("nativeOnAdLoadError[inter, false, AppLovinSdk isn't initialized]");
 
-        startSdk();
+        startApplovinSdk();
         ad.preload();
         idle();
         assertCalls("nativeOnAdStartLoading[inter]", "nativeOnGotRealEcpm[inter, 4.0]",
@@ -61,7 +47,7 @@ public class MaxPoolAdaptersTest extends AdAdapterTestBase {
 
     @Test
     public void videoRewardsThenClosesWithoutAnAd() {
-        startSdk();
+        startApplovinSdk();
         AdAdapterVideoMaxPool ad = new AdAdapterVideoMaxPool();
         ad.init(activity, "video", "tag", 2);
         ad.preload();
@@ -85,7 +71,7 @@ public class MaxPoolAdaptersTest extends AdAdapterTestBase {
 
     @Test
     public void bannerOverABackgroundImageLoadsShowsAndHides() {
-        startSdk();
+        startApplovinSdk();
         AdAdapterBannerMaxPool ad = new AdAdapterBannerMaxPool();
         AdBannerCfg.bannerBgImage = android.R.drawable.bottom_bar;
         try {
