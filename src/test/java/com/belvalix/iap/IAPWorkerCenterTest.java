@@ -148,15 +148,20 @@ public class IAPWorkerCenterTest {
     }
 
     @Test
-    public void productWithoutDetailsOrAFlowThatCannotStartIsReported() {
-        readyWorker(CONFIG).startPurchase("gold");
-        readyWorker(CONFIG);
-        BillingClient.failNextCall(2, "Service unavailable");
-        center.getWorker().startPurchase("gems");
+    public void productWithoutDetailsOrAFlowThatCannotStartIsReportedAndEndsThePurchase() {
+        IAPWorker worker = readyWorker(CONFIG);
+        worker.startPurchase("gold");
         idle();
+        buy(worker, "gems");
+        BillingClient.failNextCall(2, "Service unavailable");
+        worker.startPurchase("gems");
+        idle();
+        buy(worker, "gems");
 
-        assertEquals(List.of(QUERIED, "nativeIAPOnPurchaseFail[gold, 1, 未找到商品详情]", QUERIED,
-                "nativeIAPOnPurchaseFail[gems, 2, Service unavailable]"), iapCalls());
+        assertEquals(List.of(QUERIED, "nativeIAPOnPurchaseFail[gold, 1, 未找到商品详情]",
+                "nativeIAPOnPurchaseSuccess[gems, purchase-token-1]",
+                "nativeIAPOnPurchaseFail[gems, 2, Service unavailable]",
+                "nativeIAPOnPurchaseSuccess[gems, purchase-token-2]"), iapCalls());
     }
 
     @Test

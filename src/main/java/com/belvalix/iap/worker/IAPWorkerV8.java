@@ -92,7 +92,7 @@ public class IAPWorkerV8 extends IAPWorker {
             return;
         }
 
-        // isPurchasing is set here and is not cleared on any of the failure paths below.
+        // isPurchasing is set here; the failure paths below clear it again, as onPurchasesUpdated does.
         isPurchasing = true;
         currentPendingProductId = productId;
         IAPLogger.log("IAPWorkerV8", "startPurchase", "开始购买");
@@ -106,6 +106,8 @@ public class IAPWorkerV8 extends IAPWorker {
             IAPLogger.log("IAPWorkerV8", "startPurchase", "未找到商品详情: " + productId);
             IAPLogger.log("IAPWorkerV8", "startPurchase", "可能的原因：1. 商品查询未完成 2. 商品查询失败 3. 商品ID不存在");
             // Delegate callbacks are posted to the UI thread.
+            isPurchasing = false;
+            currentPendingProductId = null;
             activity.runOnUiThread(() -> notifyProductNotFound(productId));
             return;
         }
@@ -124,8 +126,7 @@ public class IAPWorkerV8 extends IAPWorker {
 
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             IAPLogger.log("IAPWorkerV8", "startPurchase", "购买失败: " + billingResult);
-            // Only the pending ID is cleared when the launch fails; isPurchasing stays as it was
-            // set above.
+            isPurchasing = false;
             currentPendingProductId = null;
             activity.runOnUiThread(() -> notifyFlowStartFailed(productId, billingResult));
         }
