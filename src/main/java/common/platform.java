@@ -445,7 +445,8 @@ public class platform {
                 break;
             }
 
-            if (mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // With the storage permission, the id is shared through a file in external storage.
+            if (mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "game_share_info_id.txt";
 
                 File cacheInfo = new File(fileName);
@@ -514,9 +515,10 @@ public class platform {
                     imei = _getLocalSharedDeviceIdSaveID(info.toString());
                 }
             } else {
-                // This method only reads the flag under
-                // SP_KEY_UserPermission_WriteExternalStorage; nothing here sets it. While the flag
-                // is 0, the permission is requested and "" is returned without storing an id.
+                // Without the permission: while the flag under
+                // SP_KEY_UserPermission_WriteExternalStorage is 0 (AppActivity sets it when the
+                // answer comes), the permission is requested and "" is returned without storing an
+                // id; after that, a new random id is used.
                 boolean hasRequest = getIntForKey(SP_KEY_UserPermission_WriteExternalStorage, 0) != 0;
 
                 if (!hasRequest) {

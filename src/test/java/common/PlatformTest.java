@@ -227,16 +227,16 @@ public class PlatformTest {
     }
 
     @Test
-    public void sharedDeviceIdWithoutThePermissionIsTheSharedFile() throws Exception {
+    public void sharedDeviceIdWithThePermissionIsTheSharedFile() throws Exception {
         mountStorage();
-        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File shared = new File(Environment.getExternalStorageDirectory(), "game_share_info_id.txt");
         shared.delete();
 
         String id = platform.getLocalSharedDeviceId();
         assertEquals(36, id.length());
         assertEquals(id, new String(Files.readAllBytes(shared.toPath())));
-        assertEquals(id, platform.getStringForKey("diu_did_21038"));
+        assertEquals(id, platform.getLocalSharedDeviceId());
 
         Files.write(shared.toPath(), "from-another-game".getBytes());
         assertEquals("from-another-game", platform.getLocalSharedDeviceId());
@@ -244,16 +244,16 @@ public class PlatformTest {
     }
 
     @Test
-    public void sharedDeviceIdWithThePermissionIsAskedOnceThenRandom() {
+    public void sharedDeviceIdWithoutThePermissionIsAskedOnceThenRandom() {
         mountStorage();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         assertEquals("", platform.getLocalSharedDeviceId());
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("", platform.getStringForKey("diu_did_21038"));
 
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED});
         String id = platform.getLocalSharedDeviceId();
         assertEquals(36, id.length());
         assertEquals(id, platform.getStringForKey("diu_did_21038"));
