@@ -1,5 +1,7 @@
 package org.cocos2dx.cpp;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import analytics.Analytics;
@@ -9,6 +11,7 @@ import app.referrer.ReferrerReceiver;
 
 import com.belvalix.iap.IAPNativeDelegate;
 import com.belvalix.iap.worker.IAPWorkerCenter;
+import com.belvalix.returned.NetworkChangeReceiver;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.appevents.a.AdUtils;
 
@@ -46,6 +49,7 @@ public class AppActivity extends Cocos2dxActivity {
         ReferrerReceiver.initInstallReferrerApi(this);
         iapWorkerCenter = new IAPWorkerCenter(this, new IAPNativeDelegate());
         AdUtils.activity = this;
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The storage permission was asked for (platform.getLocalSharedDeviceId): it is not asked again. */
