@@ -1,8 +1,7 @@
 /*
  * Stand-in for the HyBid (Verve) SDK, which is not in this repository. It is initialised for the
- * running application only; nothing in the game initialises it, so only a test's own initialize
- * call does. A banner load answers on the main looper, failing with the message a test's own
- * failNextLoad call gives, else loaded.
+ * running application only, by the Verve platform adapter's init. A banner load answers on the
+ * main looper, failing with the message a test's own failNextLoad call gives, else loaded.
  */
 package net.pubnative.lite.sdk;
 

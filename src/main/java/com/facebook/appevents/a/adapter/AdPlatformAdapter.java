@@ -17,6 +17,7 @@ import com.facebook.appevents.a.adapter.mintegral.AdAdapterMintegral;
 import com.facebook.appevents.a.adapter.pangle.AdAdapterPangle;
 import com.facebook.appevents.a.adapter.tapjoy.AdAdapterTapjoy;
 import com.facebook.appevents.a.adapter.unity.AdAdapterUnity;
+import com.facebook.appevents.a.adapter.verve.AdAdapterVerve;
 import com.facebook.appevents.a.adapter.vungle.AdAdapterVungle;
 import com.facebook.appevents.a.cfg.AdPlatform;
 import com.facebook.appevents.a.cfg.AdType;
@@ -71,6 +72,8 @@ public class AdPlatformAdapter {
                 return new AdAdapterTapjoy();
             case Criteo:
                 return new AdPlatformAdapterCriteo();
+            case Verve:
+                return new AdAdapterVerve();
             default:
                 return new AdPlatformAdapter();
         }

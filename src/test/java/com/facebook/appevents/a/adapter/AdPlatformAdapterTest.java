@@ -20,6 +20,7 @@ import com.facebook.appevents.a.adapter.mintegral.AdAdapterMintegral;
 import com.facebook.appevents.a.adapter.pangle.AdAdapterPangle;
 import com.facebook.appevents.a.adapter.tapjoy.AdAdapterTapjoy;
 import com.facebook.appevents.a.adapter.unity.AdAdapterUnity;
+import com.facebook.appevents.a.adapter.verve.AdAdapterVerve;
 import com.facebook.appevents.a.adapter.vungle.AdAdapterVungle;
 import com.facebook.appevents.a.cfg.AdPlatform;
 import com.google.android.gms.ads.AdValue;
@@ -60,7 +61,8 @@ public class AdPlatformAdapterTest extends AdAdapterTestBase {
                 Map.entry(AdPlatform.Facebook, AdAdapterFacebookBid.class), Map.entry(AdPlatform.Unity, AdAdapterUnity.class),
                 Map.entry(AdPlatform.Pangle, AdAdapterPangle.class), Map.entry(AdPlatform.IronSource, AdAdapterIronSource.class),
                 Map.entry(AdPlatform.Applovin, AdAdapterApplovin.class), Map.entry(AdPlatform.Fyber, AdAdapterFyber.class),
-                Map.entry(AdPlatform.Amazon, AdAdapterAmazonBid.class), Map.entry(AdPlatform.Mintegral, AdAdapterMintegral.class));
+                Map.entry(AdPlatform.Amazon, AdAdapterAmazonBid.class), Map.entry(AdPlatform.Mintegral, AdAdapterMintegral.class),
+                Map.entry(AdPlatform.Verve, AdAdapterVerve.class));
         for (AdPlatform platform : AdPlatform.values()) {
             assertSame(platform.name(), own.getOrDefault(platform, AdPlatformAdapter.class),
                     AdPlatformAdapter.create(platform.getPlatform()).getClass());

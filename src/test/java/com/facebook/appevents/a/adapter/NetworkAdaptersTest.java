@@ -152,7 +152,7 @@ public class NetworkAdaptersTest extends AdAdapterTestBase {
         AdAdapterBannerVerve ad = new AdAdapterBannerVerve();
         ad.init(activity, "verve", "zone", 20);
         ad.preload();
-        HyBid.initialize("token", activity.getApplication());
+        AdPlatformAdapter.create(AdPlatform.Verve.getPlatform()).init(activity, AdPlatform.Verve.getPlatform(), "token");
         HyBid.failNextLoad("No fill");
         ad.preload();
         idle();
