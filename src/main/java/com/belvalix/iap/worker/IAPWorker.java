@@ -145,12 +145,17 @@ public abstract class IAPWorker implements PurchasesUpdatedListener {
         return true;
     }
 
+    /** Ends the purchase under way, so the pre-check lets the next one start. */
+    protected void endPurchase() {
+        isPurchasing = false;
+        currentPendingProductId = null;
+    }
+
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         IAPLogger.log("IAPWorker", "onPurchasesUpdated", "购买结束: " + billingResult);
         String productId = currentPendingProductId;
-        isPurchasing = false;
-        currentPendingProductId = null;
+        endPurchase();
         int responseCode = billingResult.getResponseCode();
         if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {

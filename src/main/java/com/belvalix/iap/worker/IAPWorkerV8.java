@@ -92,7 +92,7 @@ public class IAPWorkerV8 extends IAPWorker {
             return;
         }
 
-        // isPurchasing is set here; the failure paths below clear it again, as onPurchasesUpdated does.
+        // isPurchasing is set here; the failure paths below end the purchase, as onPurchasesUpdated does.
         isPurchasing = true;
         currentPendingProductId = productId;
         IAPLogger.log("IAPWorkerV8", "startPurchase", "开始购买");
@@ -105,9 +105,8 @@ public class IAPWorkerV8 extends IAPWorker {
             // 添加详细的错误日志
             IAPLogger.log("IAPWorkerV8", "startPurchase", "未找到商品详情: " + productId);
             IAPLogger.log("IAPWorkerV8", "startPurchase", "可能的原因：1. 商品查询未完成 2. 商品查询失败 3. 商品ID不存在");
+            endPurchase();
             // Delegate callbacks are posted to the UI thread.
-            isPurchasing = false;
-            currentPendingProductId = null;
             activity.runOnUiThread(() -> notifyProductNotFound(productId));
             return;
         }
@@ -126,8 +125,7 @@ public class IAPWorkerV8 extends IAPWorker {
 
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             IAPLogger.log("IAPWorkerV8", "startPurchase", "购买失败: " + billingResult);
-            isPurchasing = false;
-            currentPendingProductId = null;
+            endPurchase();
             activity.runOnUiThread(() -> notifyFlowStartFailed(productId, billingResult));
         }
     }
