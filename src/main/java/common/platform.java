@@ -192,7 +192,7 @@ public class platform {
     public static void requestDeviceId() {
 
 
-        if (ChannelInfo.googleId == "") {
+        if (ChannelInfo.googleId.equals("")) {
             ChannelInfo.googleId = Logger.getString("return_googleId");
         }
         Logger.info("getGoogleId" + ":" + ChannelInfo.googleId);

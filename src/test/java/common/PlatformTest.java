@@ -224,6 +224,10 @@ public class PlatformTest {
         ChannelInfo.googleId = "";
         platform.requestDeviceId();
         assertEquals("nativeBulldogRequestInterstitialAdMapCallback[" + id + "]", CallNative.calls.get(1));
+
+        ChannelInfo.googleId = new String("");
+        platform.requestDeviceId();
+        assertEquals("nativeBulldogRequestInterstitialAdMapCallback[" + id + "]", CallNative.calls.get(2));
     }
 
     @Test

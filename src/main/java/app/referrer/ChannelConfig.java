@@ -154,8 +154,8 @@ public abstract class ChannelConfig {
                 }
             }
 
-            appKey = keys[selectedIndex];
-            appSecret = secrets[selectedIndex];
+            appKey = size > 0 ? keys[selectedIndex] : "";
+            appSecret = size > 0 ? secrets[selectedIndex] : "";
 
             Logger.putString(ChannelConfig.activity, appKeyName, appKey);
             Logger.putString(ChannelConfig.activity, appSecretName, appSecret);

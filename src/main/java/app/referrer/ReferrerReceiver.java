@@ -31,7 +31,7 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
 
     public static String pidOfTrack(Context paramContext) {
         String str1 = getReferrerChannel(paramContext);
-        String[] arrayOfStr = str1.split((str1.contains("?")) ? "\\?" : "&");
+        String[] arrayOfStr = str1.split("[?&]");
         String str2;
         for (int i = 0;; i++) {
             if (i >= arrayOfStr.length) {
@@ -40,7 +40,7 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
             }
             String str4 = arrayOfStr[i];
             String[] arrayOfString = str4.split("=");
-            if (!arrayOfString[0].equals("pid"))
+            if (!arrayOfString[0].equals("pid") || arrayOfString.length < 2)
                 continue;
             str2 = arrayOfString[1].split("_")[0];
             break;
@@ -80,7 +80,7 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
     }
 
     public static InputStream getInputStreamFromUrl(String url) {
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         InputStream inputStream = null;
         try {
             URL urlUrl = new URL(url);
@@ -91,6 +91,8 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
             inputStream = connection.getInputStream();
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null)
+                connection.disconnect();
         }
         return inputStream;
     }

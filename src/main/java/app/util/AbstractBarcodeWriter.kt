@@ -1026,18 +1026,19 @@ abstract class AbstractBarcodeWriter : d_2 {
             try {
                 // A missing source file is a silent no-op, and any failure is only printed.
                 if (File(sourcePath).exists()) {
-                    val input: InputStream = FileInputStream(sourcePath)
-                    val output = FileOutputStream(destinationPath)
-                    val buffer = ByteArray(1444)
-                    while (true) {
-                        val read = input.read(buffer)
-                        if (read == -1) {
-                            break
+                    // use closes both streams, on failure as well.
+                    FileInputStream(sourcePath).use { input ->
+                        FileOutputStream(destinationPath).use { output ->
+                            val buffer = ByteArray(1444)
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read == -1) {
+                                    break
+                                }
+                                output.write(buffer, 0, read)
+                            }
                         }
-                        output.write(buffer, 0, read)
                     }
-                    input.close()
-                    output.close()
                     return
                 }
             } catch (e: Exception) {

@@ -163,6 +163,8 @@ public class ReferrerTest {
             // referrer, pid, offer wall, adwords or facebook
             {"pid=tapjoy_1&c=x", "tapjoy", "true", "false"},
             {"https://host/path?pid=sponsorpay", "sponsorpay", "true", "false"},
+            {"https://host/path?c=x&pid=tapjoy", "tapjoy", "true", "false"},
+            {"pid&utm_source=fb-ads&", "fb-ads", "false", "true"},
             {"utm_source=adwords_uac&utm_medium=cpc", "adwords_uac", "false", "true"},
             {"c=1&pid=fb-ads", "fb-ads", "false", "true"},
             {"x=1&mat_click_id=5", "mat_click_id", "false", "false"},

@@ -32,14 +32,16 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
 
     public static InputStream getInputStreamFromUrl(String url) {
         InputStream content = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.connect();
             content = conn.getInputStream();
         } catch (Exception e) {
             e.printStackTrace();
+            if ( conn != null ) conn.disconnect();
         }
         return content;
     }
@@ -106,10 +108,10 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
         String pid = "";
 
         if ( pid.equals("") ) {
-            String [] ss = track.split(track.contains("?") ? "\\?" : "&");
+            String [] ss = track.split("[?&]");
             for ( String s: ss ) {
                 String [] s2 = s.split("=");
-                if ( s2[0].equals("pid") ) {
+                if ( s2[0].equals("pid") && s2.length > 1 ) {
                     pid = s2[1].split("_")[0];
                     break;
                 }

@@ -184,6 +184,6 @@ public class IAPWorkerCenterTest {
         BillingClient.addProduct("gems", "Gems", "100 gems", "$0.99");
         worker.queryProducts();
         idle();
-        assertEquals("an empty answer lets no later query run", 3, iapCalls().size());
+        assertEquals("an empty answer lets a later query run", 4, iapCalls().size());
     }
 }

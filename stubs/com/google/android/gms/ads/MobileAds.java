@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads, which is not in this repository. Starting it completes on the
  * main looper and reports to its listener. Requests (ad loads and query info) answer on the main
- * looper: the next one fails with the code and message a test's own failNextRequest call gives,
- * else it fills. A filled ad's impression pays the micros a test's own payNextImpression call
+ * looper: the next one fails with the code and message a test's own failNextRequest call gives
+ * (a network error, code 2, comes before any response, so it has no response info), else it fills. A filled ad's impression pays the micros a test's own payNextImpression call
  * gives, else 0.
  */
 package com.google.android.gms.ads;
@@ -35,7 +35,7 @@ public class MobileAds {
 
     /** For a test: the next request fails with this code and message. */
     public static synchronized void failNextRequest(int code, String message) {
-        nextRequestError = new LoadAdError(code, message, new ResponseInfo(null));
+        nextRequestError = new LoadAdError(code, message, code == 2 ? null : new ResponseInfo(null));
     }
 
     /** For a test: the next impression pays these micros (USD). */

@@ -156,8 +156,8 @@ public class IAPWorkerV8 extends IAPWorker {
                 isProductSyncFinished = true;
             } else {
                 IAPLogger.log("IAPWorkerV8", "queryProducts", "未查询到任何商品。");
-                // Returns without clearing isProductSyncing, so every later queryProducts call is
-                // ignored.
+                // An empty answer also lets a later queryProducts call start a new query.
+                isProductSyncing = false;
                 return;
             }
         } else {

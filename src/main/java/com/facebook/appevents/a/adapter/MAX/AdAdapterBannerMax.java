@@ -63,13 +63,14 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
 
     private void internalBid(int retry) {
         // If the SDK is not ready, retries every 3 s, up to 3 times, roughly 9 s in total, before
-        // reporting a price error. Each retry uses a new Timer thread.
+        // reporting a price error. Each retry uses a new Timer thread, which ends after its run.
         if (!AppLovinSdk.getInstance(activity).isInitialized()) {
             if (retry < 3) {
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         retryInternalBid(AdAdapterBannerMax.this, retry + 1);
                     }
                 }, 3000);

@@ -84,6 +84,7 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         internalBid(retry + 1);
                     }
                 }, 3000);

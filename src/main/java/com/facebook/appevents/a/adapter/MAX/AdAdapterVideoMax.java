@@ -87,6 +87,7 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         internalBid(retry + 1);
                     }
                 }, 3000);

@@ -79,9 +79,9 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
 
     @Override
     public void onPaidEvent(@NonNull AdValue adValue) {
-        // Assumes appOpenAd is still set; the dismiss callback clears it, so a paid event arriving
-        // after dismissal would dereference null.
-        AdAdapterAdmob.onPaidEvent(adValue, appOpenAd.getAdUnitId(), adapterKey, appOpenAd.getResponseInfo());
+        // A paid event may arrive after the dismiss callback cleared the ad; AD_UNIT_ID is the unit
+        // it was loaded for.
+        AdAdapterAdmob.onPaidEvent(adValue, AD_UNIT_ID, adapterKey, appOpenAd == null ? null : appOpenAd.getResponseInfo());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                     Logger.i("AdMob Interstitial Open : " + adId + " : load error. error: " + loadAdError.toString());
                     // The failure is reported with the first argument true whenever an error
                     // object is present, regardless of its code.
-                    onSdkAdLoadError(true, loadAdError.getResponseInfo().toString());
+                    onSdkAdLoadError(true, String.valueOf(loadAdError.getResponseInfo()));
                 } else {
                     onSdkAdLoadError(false, "load app open ads error");
                     Logger.i("AdMob Interstitial Open : " + adId + " : load error. Ad is null.");

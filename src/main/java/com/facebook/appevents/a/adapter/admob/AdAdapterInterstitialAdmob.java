@@ -85,9 +85,8 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
 
     @Override
     public void onPaidEvent(@NonNull AdValue adValue) {
-        // Relies on the ad still being set; a paid event after dismissal clears it would
-        // dereference null.
-        AdAdapterAdmob.onPaidEvent(adValue, interstitialAd.getAdUnitId(), adapterKey, interstitialAd.getResponseInfo());
+        // A paid event may arrive after dismissal cleared the ad; adId is the unit it was loaded for.
+        AdAdapterAdmob.onPaidEvent(adValue, adId, adapterKey, interstitialAd == null ? null : interstitialAd.getResponseInfo());
     }
 
     @Override

@@ -131,6 +131,9 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
         if (appLovinAdView != null) {
             appLovinAdView.destroy();
         }
+        if (this.adViewCache != null) {
+            this.adViewCache.destroy();
+        }
     }
 
     @Override

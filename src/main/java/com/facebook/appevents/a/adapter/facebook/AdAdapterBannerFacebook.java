@@ -70,8 +70,10 @@ public class AdAdapterBannerFacebook extends AdAdapter {
         super.preload();
         onSdkAdStartLoading();
         // The previous view stays on screen until the new ad loads, so the banner is not blank in
-        // between.
-        this.oldAdView = this.curAdView;
+        // between. After a failed load, the view still on screen stays the old one.
+        if (this.curAdView != null) {
+            this.oldAdView = this.curAdView;
+        }
         this.curAdView = new AdView(this.activity, this.adId, AdBannerCfg.getFacebookBannerSize());
         this.curAdView.setScaleX(AdBannerCfg.getBannerScale());
         this.curAdView.setScaleY(AdBannerCfg.getBannerScale());

@@ -18,6 +18,14 @@ public class AdAdapterVideoFacebook extends AdAdapter {
     public boolean isAdRewardGot = false;
 
     @Override
+    public void onDestroy() {
+        if (this.rewardedVideoAd != null) {
+            this.rewardedVideoAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void preload() {
         isAdCanPreload();
         if (DebugFlags.enabled) {

@@ -15,7 +15,7 @@ import f.e.e.q0;
 public class AdAdapterInterstitialIronSource extends AdAdapter implements g_2 {
     @Override
     public void onInterstitialAdClicked(String instanceId) {
-        onSdkAdClosed();
+        onSdkAdClicked();
         onPauseGameByAd();
     }
 
@@ -62,11 +62,13 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements g_2 {
     @Override
     public void show() {
         if (!isAdCanShow()) {
-            // Failed checks report a close but do not return, so the show call below still runs.
+            // A failed check reports a close and shows nothing.
             onSdkAdClosed();
+            return;
         }
         if (!q0.c_2.a.d(adId)) {
             onSdkAdClosed();
+            return;
         }
         q0 ironSourceObject = q0.c_2.a;
         ironSourceObject.f_3.a(d_2.a_2.API, "showISDemandOnlyInterstitial() instanceId=" + adId, 1);

@@ -20,9 +20,12 @@ public class AdAdapterBannerVerve extends AdAdapterBanner
     private HyBidBannerAdView bannerAdCache = null;
 
     /**
-     * Each preload creates a new view and replaces the cached one without destroying it.
+     * Each preload creates a new view and destroys the cached one it replaces.
      */
     private void preloadBannerAd() {
+        if (bannerAdCache != null) {
+            bannerAdCache.destroy();
+        }
         bannerAdCache = new HyBidBannerAdView(activity);
         bannerAdCache.load(adapterKey, new PNAdView.Listener()  {
             @Override

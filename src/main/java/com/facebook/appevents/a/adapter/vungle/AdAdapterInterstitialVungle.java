@@ -86,6 +86,7 @@ public class AdAdapterInterstitialVungle extends AdAdapter {
             @Override
             public void onError(String id, com.vungle.warren.error.VungleException cause) {
                 cause.getLocalizedMessage();
+                onSdkAdClosed();
             }
         });
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.facebook.appevents.a.adapter.AdAdapterTestBase;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -64,9 +65,11 @@ public class AdmobAdaptersTest extends AdAdapterTestBase {
         ad.show();
         idle();
         ad.show();
+        // A paid event may come after the ad is dismissed.
+        ad.onPaidEvent(new AdValue(AdValue.PrecisionType.PRECISE, "USD", 1000));
         assertCalls("nativeOnAdStartLoading[inter]", "nativeOnAdLoaded[inter]", "nativeOnAdShowing[inter]",
                 "nativeOnPauseGameByAd[inter]", "nativeOnAdmobPaidEvent[inter, unit, 2.0]", "nativeOnAdClosed[inter]",
-                "nativeOnAdClosed[inter]");
+                "nativeOnAdClosed[inter]", "nativeOnAdmobPaidEvent[inter, unit, 1.0]");
     }
 
     @Test
@@ -84,9 +87,15 @@ public class AdmobAdaptersTest extends AdAdapterTestBase {
         MobileAds.failNextRequest(2, "Network error");
         banner.preload();
         idle();
+        AdAdapterAppOpenAdmob open = new AdAdapterAppOpenAdmob();
+        open.init(activity, "open", "unit", 3);
+        MobileAds.failNextRequest(2, "Network error");
+        open.preload();
+        idle();
         assertCalls("nativeOnAdStartLoading[inter]", "nativeOnAdLoadError[inter, true, 【3】No fill]",
                 "nativeOnAdStartLoading[inter]", "nativeOnAdLoadError[inter, false, 【0】Internal error]",
-                "nativeOnAdStartLoading[banner]", "nativeOnAdLoadError[banner, false, error 2]");
+                "nativeOnAdStartLoading[banner]", "nativeOnAdLoadError[banner, false, error 2]",
+                "nativeOnAdStartLoading[open]", "nativeOnAdLoadError[open, true, null]");
     }
 
     @Test

@@ -42,6 +42,15 @@ public class FacebookAdaptersTest extends AdAdapterTestBase {
         assertEquals(View.GONE, ad.adLayout.getVisibility());
         assertCalls("nativeOnAdStartLoading[banner]", "nativeOnAdLoaded[banner]", "nativeOnAdStartLoading[banner]",
                 "nativeOnAdLoaded[banner]");
+
+        // After a failed load the view on screen is still the one the next load replaces.
+        AdView shown = ad.curAdView;
+        AdSettings.failNextLoad(1001, "No fill");
+        ad.preload();
+        idle();
+        ad.preload();
+        idle();
+        assertTrue(shown.isDestroyed());
     }
 
     @Test

@@ -77,9 +77,11 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
             // the error is reported as non-retryable (false).
             if (retry < 3) {
                 final int finalRetry = retry;
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         retryBid(AdAdapterBannerMaxPool.this, finalRetry + 1);
                     }
                 }, 3000);

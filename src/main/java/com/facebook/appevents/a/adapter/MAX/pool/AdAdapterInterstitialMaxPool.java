@@ -54,9 +54,11 @@ public class AdAdapterInterstitialMaxPool extends AdAdapter implements MaxAdList
             // runs on the Timer's background thread.
             if (retry < 3) {
                 final int finalRetry = retry;
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         internalBid(finalRetry + 1);
                     }
                 }, 3000);

@@ -50,9 +50,11 @@ public class AdAdapterVideoMaxPool extends AdAdapter implements MaxRewardedAdLis
         } else {
             if (retry < 3) {
                 final int finalRetry = retry;
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         internalBid(finalRetry + 1);
                     }
                 }, 3000);

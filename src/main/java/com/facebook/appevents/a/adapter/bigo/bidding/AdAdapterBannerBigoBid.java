@@ -114,7 +114,10 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
                         }
 
                         // The loaded ad becomes the cached candidate; it is shown only after
-                        // swap() moves it into bannerAd.
+                        // swap() moves it into bannerAd. The one it replaces is destroyed.
+                        if (bannerAdCache != null) {
+                            bannerAdCache.destroy();
+                        }
                         bannerAdCache = bannerAd;
                         bindAdListener(bannerAdCache);
                         // A missing bid is mapped to -1 so it falls into the error branch below; a
