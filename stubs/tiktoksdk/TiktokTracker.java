@@ -7,26 +7,26 @@ package tiktoksdk;
 import android.content.Context;
 import android.util.Log;
 
-import com.tiktok.appevents.e_2;
+import com.tiktok.appevents.TTAppEventLogger;
 
 import tiktokevents.EventBuilder;
 
 public class TiktokTracker {
-    public static volatile e_2 appEventLogger;
+    public static volatile TTAppEventLogger appEventLogger;
 
     public static synchronized void initialize(Context context, String appId, String tiktokAppId) {
         if (appEventLogger == null) {
-            appEventLogger = new e_2(appId, tiktokAppId);
+            appEventLogger = new TTAppEventLogger(appId, tiktokAppId);
             Log.i("TikTok", "initialized " + context.getPackageName() + " app " + appId + " tiktok app " + tiktokAppId);
         }
     }
 
     public static void trackEvent(EventBuilder event) {
-        e_2 logger = appEventLogger;
+        TTAppEventLogger logger = appEventLogger;
         if (logger == null) {
             Log.w("TikTok", "not initialized, dropped " + event.name);
             return;
         }
-        logger.g(event.name, null, event.properties);
+        logger.track(event.name, null, event.properties);
     }
 }

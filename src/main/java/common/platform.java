@@ -22,8 +22,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.fragment.app.o_2;
-
 import callbacks.PlatformCallback;
 
 import channel.ChannelInfo;
@@ -82,6 +80,7 @@ import tiktokevents.EventCurrency;
 import tiktoksdk.TiktokTracker;
 
 import utils.AesCipher;
+import utils.Bundles;
 import utils.Logger;
 
 import com.adjust.sdk.Adjust;
@@ -95,8 +94,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.belvalix.google.RedFirebaseAnalytics;
-import com.tencent.bugly.proguard.D_2;
+import com.tiktok.appevents.TTAppEventLogger;
 
 import java.util.Objects;
 
@@ -163,7 +163,7 @@ public class platform {
     }
 
     public static void sendMail(String mailTo, String title, String content) {
-        mActivity.runOnUiThread(new D_2(mailTo, title, content));
+        mActivity.runOnUiThread(new SendMailRunnable(mailTo, title, content));
 
     }
 
@@ -282,8 +282,8 @@ public class platform {
 
         ReviewService reviewHelper = new ReviewService(context);
 
-        com.google.android.play.core.review.b_2 manager = new com.google.android.play.core.review.b_2(reviewHelper);
-        ReviewService service = manager.a;
+        ReviewManager manager = new ReviewManager(reviewHelper);
+        ReviewService service = manager.service;
         Object[] logArgs = {service.packageName};
         PlayCoreLogger logger = ReviewService.logger;
         logger.info("requestInAppReview (%s)", logArgs);
@@ -324,11 +324,11 @@ public class platform {
      * On success, the review flow is launched on the current activity. On any failure, the
      * exception is read but not acted on, and the app's own store page is opened instead.
      */
-    public static void onReviewInfoResult(com.google.android.play.core.review.b_2 manager, Task task) {
+    public static void onReviewInfoResult(ReviewManager manager, Task task) {
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             Activity activity = mActivity;
-            manager.a(activity, reviewInfo).addOnCompleteListener(new SnapshotCallback(0));
+            manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new SnapshotCallback(0));
             return;
         }
         Exception exception = task.getException();
@@ -996,7 +996,7 @@ public class platform {
                 String backName = newName + "_backup";
                 File backFile = new File(backName);
 
-                com.google.android.gms.internal.ads.k_2.k(mActivity, name);
+                mActivity.deleteSharedPreferences(name);
 
                 // The current file is deleted first, so the backup can take its exact name.
                 if (backFile.exists()) {
@@ -1186,7 +1186,7 @@ public class platform {
             switch (i) {
                 // "Rate"
                 case 1:
-                    Bundle bundle = o_2.q("fb_content_type", "product", "fb_content_id", "001");
+                    Bundle bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "001");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     bundle.putInt("fb_max_rating_value", 5);
                     FacebookHolder.logger.logEvent("fb_mobile_rate", 1, bundle);
@@ -1194,7 +1194,7 @@ public class platform {
 
                 // "SpendCredits"
                 case 13:
-                    bundle = o_2.q("fb_currency", "USD", "fb_content_type", "product");
+                    bundle = Bundles.of("fb_currency", "USD", "fb_content_type", "product");
                     bundle.putString("fb_content_id", "123456789");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     FacebookHolder.logger.logEvent("fb_mobile_spent_credits", e, bundle);
@@ -1215,7 +1215,7 @@ public class platform {
 
                 // "AddToCart"
                 case 4:
-                    bundle = o_2.q("fb_content_type", "product", "fb_content_id", "001");
+                    bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "001");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     bundle.putString("fb_currency", "USD");
                     FacebookHolder.logger.logEvent("fb_mobile_add_to_cart", 1, bundle);
@@ -1223,7 +1223,7 @@ public class platform {
 
                 // "AddToWishlist"
                 case 5:
-                    bundle = o_2.q("fb_content_type", "product", "fb_content_id", "001");
+                    bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "001");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     bundle.putString("fb_currency", "USD");
                     FacebookHolder.logger.logEvent("fb_mobile_add_to_wishlist", 1, bundle);
@@ -1231,7 +1231,7 @@ public class platform {
 
                 // "InitiatedCheckout"
                 case 9:
-                    bundle = o_2.q("fb_content_type", "product", "fb_content_id", "001");
+                    bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "001");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     bundle.putInt("fb_num_items", 1);
                     bundle.putInt("fb_payment_info_available", 1);
@@ -1241,13 +1241,13 @@ public class platform {
 
                 // "Level"
                 case 2:
-                    bundle = o_2.q("fb_level", "001", "fb_currency", "USD");
+                    bundle = Bundles.of("fb_level", "001", "fb_currency", "USD");
                     FacebookHolder.logger.logEvent("fb_mobile_level_achieved", e, bundle);
                     break;
 
                 // "CompleteRegistration"
                 case 3:
-                    bundle = o_2.q("fb_registration_method", "Facebook", "fb_currency", "USD");
+                    bundle = Bundles.of("fb_registration_method", "Facebook", "fb_currency", "USD");
                     FacebookHolder.logger.logEvent("fb_mobile_complete_registration", e, bundle);
                     break;
 
@@ -1261,7 +1261,7 @@ public class platform {
 
                 // "Search"
                 case 10:
-                    bundle = o_2.q("fb_content_type", "product", "fb_search_string", "facebook001");
+                    bundle = Bundles.of("fb_content_type", "product", "fb_search_string", "facebook001");
                     bundle.putString("fb_currency", "USD");
                     bundle.putInt("fb_success", 1);
                     FacebookHolder.logger.logEvent("fb_mobile_search", e, bundle);
@@ -1279,7 +1279,7 @@ public class platform {
 
                 // "ViewContent"
                 case 14:
-                    bundle = o_2.q("fb_content_type", "product", "fb_content_id", "123456789");
+                    bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "123456789");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     bundle.putString("fb_currency", "USD");
                     FacebookHolder.logger.logEvent("fb_mobile_content_view", e, bundle);
@@ -1323,12 +1323,12 @@ public class platform {
                     break;
                 case 6:
                     // "Subscribe"
-                    bundle = o_2.q("fb_order_id", "EventEvery10m", "fb_currency", "USD");
+                    bundle = Bundles.of("fb_order_id", "EventEvery10m", "fb_currency", "USD");
                     FacebookHolder.logger.logEvent("Subscribe", 1, bundle);
                     break;
                 case 7:
                     // "StartTrial"
-                    bundle = o_2.q("fb_order_id", "Facebook001", "fb_currency", "USD");
+                    bundle = Bundles.of("fb_order_id", "Facebook001", "fb_currency", "USD");
                     FacebookHolder.logger.logEvent("StartTrial", 1, bundle);
                     break;
             }
@@ -1337,7 +1337,7 @@ public class platform {
 
     public static void EventUserAdWorthGet0005() {
         if (FacebookHolder.isEnabled && FacebookHolder.logger != null) {
-            Bundle bundle = o_2.q("fb_order_id", "Facebook001", "fb_currency", "USD");
+            Bundle bundle = Bundles.of("fb_order_id", "Facebook001", "fb_currency", "USD");
             FacebookHolder.logger.logEvent("StartTrial", 0.1, bundle);
         }
     }
@@ -1401,7 +1401,7 @@ public class platform {
 
     public static void EventUserDay1Login() {
         if (FacebookHolder.isEnabled && FacebookHolder.logger != null) {
-            Bundle bundle = o_2.q("fb_content_type", "product", "fb_content_id", "001");
+            Bundle bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "001");
             bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
             bundle.putString("fb_currency", "USD");
             FacebookHolder.logger.logEvent("fb_mobile_add_to_wishlist", 0.1, bundle);
@@ -1564,9 +1564,9 @@ public class platform {
                 throw new RuntimeException(e);
             }
 
-            com.tiktok.appevents.e_2 appEventLogger = TiktokTracker.appEventLogger;
+            TTAppEventLogger appEventLogger = TiktokTracker.appEventLogger;
             if (appEventLogger != null) {
-                appEventLogger.g("InAppAdImpr", null, property);
+                appEventLogger.track("InAppAdImpr", null, property);
             }
 
         } else if ("Purchase".equals(eventName)) {
@@ -1657,9 +1657,9 @@ public class platform {
                 throw new RuntimeException(e);
             }
 
-            com.tiktok.appevents.e_2 appEventLogger = TiktokTracker.appEventLogger;
+            TTAppEventLogger appEventLogger = TiktokTracker.appEventLogger;
             if (appEventLogger != null) {
-                appEventLogger.g(eventName, null, property);
+                appEventLogger.track(eventName, null, property);
             }
         }
     }

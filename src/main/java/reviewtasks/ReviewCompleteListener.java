@@ -2,16 +2,16 @@ package reviewtasks;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import common.platform;
 
 /** Hands the review info request's outcome to platform. */
 public class ReviewCompleteListener implements OnCompleteListener {
-    private final b_2 manager;
+    private final ReviewManager manager;
     private final int mode;
 
-    public ReviewCompleteListener(b_2 manager, int mode) {
+    public ReviewCompleteListener(ReviewManager manager, int mode) {
         this.manager = manager;
         this.mode = mode;
     }

@@ -9,7 +9,7 @@ import com.adjust.sdk.AdjustAdRevenue;
 import com.adjust.sdk.AdjustEvent;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.tiktok.appevents.e_2;
+import com.tiktok.appevents.TTAppEventLogger;
 
 import facebook.FacebookHolder;
 
@@ -34,7 +34,7 @@ public class AnalyticsTest {
         Adjust.tracked.clear();
         fb.clear();
         FirebaseAnalytics.events.clear();
-        e_2.tracked.clear();
+        TTAppEventLogger.tracked.clear();
     }
 
     @Test
@@ -51,7 +51,7 @@ public class AnalyticsTest {
         assertEquals("USD", event.currency);
         assertTrue(fb.get(0), fb.get(0).startsWith("fb_mobile_purchase 0.99 USD ") && fb.get(0).contains("fb_content_id=gem_pack"));
         assertEquals("level_up Bundle[{value=7}]", FirebaseAnalytics.events.get(0));
-        assertTrue(e_2.tracked.get(0), e_2.tracked.get(0).startsWith("Purchase {\"currency\":\"USD\",\"value\":2"));
+        assertTrue(TTAppEventLogger.tracked.get(0), TTAppEventLogger.tracked.get(0).startsWith("Purchase {\"currency\":\"USD\",\"value\":2"));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class AnalyticsTest {
         for (String name : new String[] {"AddToCart", "InAppAdImpr", "AddToWishlist", "Checkout", "LevelUp"}) {
             platform.sendTiktokEvent(name, 0.5f);
         }
-        List<String> t = e_2.tracked;
+        List<String> t = TTAppEventLogger.tracked;
         assertEquals(5, t.size());
         assertTrue(t.get(0), t.get(0).startsWith("AddToCart ") && t.get(0).contains("\"ads_type\":\"ad_show\""));
         assertEquals("InAppAdImpr {\"currency\":\"USD\",\"value\":0.5}", t.get(1));

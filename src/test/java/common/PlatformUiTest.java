@@ -14,7 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.google.android.gms.games.PlayGames;
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ public class PlatformUiTest {
     public void start() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         CallNative.calls.clear();
-        b_2.launched.clear();
+        ReviewManager.launched.clear();
         PlayGames.setSignedIn(false);
         platform.isForceUpdateGame = false;
     }
@@ -92,18 +92,18 @@ public class PlatformUiTest {
     public void evaluateWithoutThePlayStoreOpensTheOwnStorePage() {
         platform.showEvaluate();
         assertEquals(WEB + "org.cocos2dx.cpp", started().getDataString());
-        assertTrue(b_2.launched.isEmpty());
+        assertTrue(ReviewManager.launched.isEmpty());
     }
 
     @Test
     public void reviewFlowWithThePlayStoreRunsToItsEnd() throws Exception {
         install("com.android.vending");
         platform.requestReviewFlow();
-        for (int i = 0; i < 500 && b_2.launched.isEmpty(); i++) {
+        for (int i = 0; i < 500 && ReviewManager.launched.isEmpty(); i++) {
             Thread.sleep(10);
             idle();
         }
-        assertEquals("org.cocos2dx.cpp", b_2.launched.get(0).packageName);
+        assertEquals("org.cocos2dx.cpp", ReviewManager.launched.get(0).packageName);
         assertNull(started());
     }
 

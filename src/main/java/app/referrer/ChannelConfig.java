@@ -2,8 +2,6 @@ package app.referrer;
 
 import android.content.Context;
 
-import com.bykv.vk.openvk.preload.geckox.d.j;
-
 import java.util.Locale;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -167,7 +165,7 @@ public abstract class ChannelConfig {
     public static void onInitComplete(String tag, String channelName) {
         channel = channelName;
         Logger.putString(ChannelConfig.activity, "um_channel", channelName);
-        j.w(new StringBuilder("um初始化完成id:").append(tag), "渠道:", channelName);
+        Logger.warning("um初始化完成id:" + tag + "渠道:" + channelName);
     }
 
     public static String getChannel() {

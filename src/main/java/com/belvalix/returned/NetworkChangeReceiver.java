@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import e.m.c.Settings;
+import debug.Settings;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {

@@ -14,7 +14,7 @@ import com.facebook.appevents.b.AdSourceUtils;
 
 import app.referrer.ChannelConfig;
 
-import e.m.c.Settings;
+import debug.Settings;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;

@@ -4,7 +4,6 @@ import app.MainApplication;
 import log.Logger;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.o_2;
 
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.google.android.gms.ads.AdError;
@@ -63,8 +62,8 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
      */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
         // Elapsed time since load in milliseconds; with 4 hours the limit is 4 * 3,600,000 =
-        // 14,400,000 ms. loadTime is taken from Date, so o_2.o() must use the same clock.
-        long dateDifference = o_2.o() - this.loadTime;
+        // 14,400,000 ms.
+        long dateDifference = (new Date()).getTime() - this.loadTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }

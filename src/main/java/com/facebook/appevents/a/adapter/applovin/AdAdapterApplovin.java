@@ -8,8 +8,7 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
-import e.e.a.a.a.a.AppLovinInitCallback;
-import e.m.c.DebugFlags;
+import debug.DebugFlags;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 
-import e.m.c.DebugFlags;
+import debug.DebugFlags;
 
 /**
  * Double-buffered banner. adView and loadedBannerAd are the pair on screen, and adViewCache and

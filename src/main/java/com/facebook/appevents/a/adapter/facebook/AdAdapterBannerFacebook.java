@@ -11,7 +11,7 @@ import com.facebook.ads.AdView;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 
-import e.m.c.DebugFlags;
+import debug.DebugFlags;
 
 /**
  * Keeps two ad views. curAdView is the one being loaded, and oldAdView is the previous one, kept

@@ -7,7 +7,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import e.m.c.DebugFlags;
+import debug.DebugFlags;
 
 import java.util.EnumSet;
 

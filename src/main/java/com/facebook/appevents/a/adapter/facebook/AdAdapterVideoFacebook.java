@@ -7,7 +7,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import e.m.c.DebugFlags;
+import debug.DebugFlags;
 
 public class AdAdapterVideoFacebook extends AdAdapter {
     public RewardedVideoAd rewardedVideoAd = null;

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the TikTok Business SDK's app event logger, which the code calls by its internal
- * name: g(name, eventId, properties) tracks an event. Each event is logged and kept, in order, in
- * tracked as "name properties".
+ * Stand-in for the TikTok Business SDK's app event logger: track(name, eventId, properties) tracks
+ * an event. Each event is logged and kept, in order, in tracked as "name properties".
  */
 package com.tiktok.appevents;
 
@@ -13,17 +12,17 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class e_2 {
+public class TTAppEventLogger {
     public static final List<String> tracked = Collections.synchronizedList(new ArrayList<>());
     public final String appId;
     public final String tiktokAppId;
 
-    public e_2(String appId, String tiktokAppId) {
+    public TTAppEventLogger(String appId, String tiktokAppId) {
         this.appId = appId;
         this.tiktokAppId = tiktokAppId;
     }
 
-    public void g(String name, String eventId, JSONObject properties) {
+    public void track(String name, String eventId, JSONObject properties) {
         String event = name + " " + properties;
         tracked.add(event);
         Log.d("TikTok", "track " + event + (eventId == null ? "" : " id " + eventId));

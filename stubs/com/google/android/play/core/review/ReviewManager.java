@@ -1,7 +1,8 @@
 /*
- * Stand-in for Play Core's review manager, which the code calls by its internals: a holds the
- * review service; a(activity, info) launches the review flow. The Play Store's review screen is
- * not here: each launch is kept in launched and the flow completes on the main looper.
+ * Stand-in for Play Core's review manager, which the code calls by its internals: service holds
+ * the review service; launchReviewFlow(activity, info) launches the review flow. The Play Store's
+ * review screen is not here: each launch is kept in launched and the flow completes on the main
+ * looper.
  */
 package com.google.android.play.core.review;
 
@@ -18,15 +19,15 @@ import java.util.List;
 
 import review.ReviewService;
 
-public class b_2 {
+public class ReviewManager {
     public static final List<ReviewInfo> launched = Collections.synchronizedList(new ArrayList<>());
-    public final ReviewService a;
+    public final ReviewService service;
 
-    public b_2(ReviewService service) {
-        this.a = service;
+    public ReviewManager(ReviewService service) {
+        this.service = service;
     }
 
-    public Task<Void> a(Activity activity, ReviewInfo info) {
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
         ReviewService.logger.info("launchReviewFlow (%s)", info.packageName);
         launched.add(info);
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();

@@ -1,20 +1,18 @@
-package com.tencent.bugly.proguard;
+package common;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.platform;
-
 import utils.Logger;
 
 /** Opens a mail app with the address, subject and text filled in. */
-public class D_2 implements Runnable {
+public class SendMailRunnable implements Runnable {
     private final String mailTo;
     private final String title;
     private final String content;
 
-    public D_2(String mailTo, String title, String content) {
+    public SendMailRunnable(String mailTo, String title, String content) {
         this.mailTo = mailTo;
         this.title = title;
         this.content = content;

@@ -1,4 +1,4 @@
-package e.m.c;
+package debug;
 
 /** Debug switch that the receivers read; off in a release. */
 public class Settings {

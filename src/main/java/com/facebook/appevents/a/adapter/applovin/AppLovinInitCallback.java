@@ -1,4 +1,4 @@
-package e.e.a.a.a.a;
+package com.facebook.appevents.a.adapter.applovin;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;

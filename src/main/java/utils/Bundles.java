@@ -1,0 +1,14 @@
+package utils;
+
+import android.os.Bundle;
+
+public class Bundles {
+
+    /** A Bundle holding two string pairs. */
+    public static Bundle of(String key1, String value1, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
+}
