@@ -18,7 +18,7 @@ public class PlayCoreLogger {
         Log.i(tag, String.format(Locale.US, format, args));
     }
 
-    public static void error(String tag, String format, Object[] args) {
+    public static void error(String tag, String format, Object... args) {
         Log.e(tag, String.format(Locale.US, format, args));
     }
 }

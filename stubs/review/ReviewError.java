@@ -12,8 +12,4 @@ public class ReviewError extends ApiException {
     public ReviewError(Status status) {
         super(status);
     }
-
-    public int getErrorCode() {
-        return getStatusCode();
-    }
 }

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
@@ -98,8 +97,6 @@ import com.google.android.play.core.review.ReviewManager;
 import com.belvalix.google.RedFirebaseAnalytics;
 import com.tiktok.appevents.TTAppEventLogger;
 
-import java.util.Objects;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -114,7 +111,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -238,26 +234,26 @@ public class platform {
      * example, a stored 4294967297 reads back as 1.
      */
     public static int getLongForKey(final String key, final int defaultValue) {
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 
-        return (int) pref.getLong(key, (long) defaultValue);
+        return (int) pref.getLong(key, defaultValue);
     }
 
     /**
      * The int is widened to long, so getLongForKey(String) reads back the same number.
      */
     public static void setLongForKey(final String key, final int value) {
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
 
-        editor.putLong(key, (long) value);
+        editor.putLong(key, value);
         editor.apply();
     }
 
     public static void setIntForKey(final String key, final int value) {
 
         Logger.info("key" + ":" + key + ",value" + ":" + value);
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
 
         editor.putInt(key, value);
@@ -269,7 +265,7 @@ public class platform {
     }
 
     public static int getIntForKey(final String key, final int defaultValue) {
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 
         return pref.getInt(key, defaultValue);
     }
@@ -284,29 +280,24 @@ public class platform {
 
         ReviewManager manager = new ReviewManager(reviewHelper);
         ReviewService service = manager.service;
-        Object[] logArgs = {service.packageName};
         PlayCoreLogger logger = ReviewService.logger;
-        logger.info("requestInAppReview (%s)", logArgs);
+        logger.info("requestInAppReview (%s)", service.packageName);
         ServiceConnector connector = service.connector;
         Task task;
         // Without a Play Store connection, a task that has already failed is built with error code
         // -1. The same completion listener then handles it and falls back to the store page.
         if (connector == null) {
-            Object[] noArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                PlayCoreLogger.error(logger.tag, "Play Store app is either not installed or not the official version", noArgs);
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                PlayCoreLogger.error(logger.tag, "Play Store app is either not installed or not the official version");
             }
-            Locale locale = Locale.getDefault();
-            Integer errorCode = -1;
             HashMap errorNames = ReviewErrorCodes.errorNames;
-            Integer lookupCode = -1;
             // The message gets a name and a reference link only when code -1 is in the known error
             // table. Otherwise only the bare code is shown.
-            String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                    !errorNames.containsKey(lookupCode) ? ""
-                    : errorNames.get(lookupCode)
+            String message = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
+                    !errorNames.containsKey(-1) ? ""
+                    : errorNames.get(-1)
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                    + ReviewErrorCodes.errorAnchors.get(lookupCode) + ")");
+                    + ReviewErrorCodes.errorAnchors.get(-1) + ")");
             Status status = new Status(-1, message);
             task = Tasks.forException(new ReviewError(status));
         } else {
@@ -321,21 +312,14 @@ public class platform {
     }
 
     /**
-     * On success, the review flow is launched on the current activity. On any failure, the
-     * exception is read but not acted on, and the app's own store page is opened instead.
+     * On success, the review flow is launched on the current activity. On any failure, the app's
+     * own store page is opened instead.
      */
     public static void onReviewInfoResult(ReviewManager manager, Task task) {
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            Activity activity = mActivity;
-            manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new SnapshotCallback(0));
+            manager.launchReviewFlow(mActivity, reviewInfo).addOnCompleteListener(new SnapshotCallback(0));
             return;
-        }
-        Exception exception = task.getException();
-        if (exception instanceof ReviewError) {
-            ((ReviewError) exception).getErrorCode();
-        } else {
-            Objects.toString(exception);
         }
         showSelfMarket();
     }
@@ -394,7 +378,7 @@ public class platform {
      * file the typed getters and setters use.
      */
     public static void convertOldKVData() {
-        SharedPreferences pref = mActivity.getSharedPreferences(cocos2dxPrefsFile, 0);
+        SharedPreferences pref = mActivity.getSharedPreferences(cocos2dxPrefsFile, Context.MODE_PRIVATE);
         Map<String, ?> allEntries = pref.getAll();
 
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
@@ -433,7 +417,7 @@ public class platform {
      */
     public static String getLocalSharedDeviceId() {
 
-        String imei = "";
+        String deviceId = "";
 
         do {
             String sdcardState = Environment.getExternalStorageState();
@@ -441,7 +425,7 @@ public class platform {
             // With external storage not mounted, a fresh random id is used and nothing is written
             // to the shared file.
             if (!sdcardState.equals(Environment.MEDIA_MOUNTED)) {
-                imei = _getLocalSharedDeviceIdSaveID(getRandomUUID());
+                deviceId = _getLocalSharedDeviceIdSaveID(getRandomUUID());
                 break;
             }
 
@@ -463,13 +447,13 @@ public class platform {
                             fout = new FileOutputStream(fileName);
                             fout.write(newStr.getBytes());
 
-                            imei = _getLocalSharedDeviceIdSaveID(newStr);
+                            deviceId = _getLocalSharedDeviceIdSaveID(newStr);
                         } else {
-                            imei = _getLocalSharedDeviceIdSaveID(newStr);
+                            deviceId = _getLocalSharedDeviceIdSaveID(newStr);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        imei = _getLocalSharedDeviceIdSaveID(newStr);
+                        deviceId = _getLocalSharedDeviceIdSaveID(newStr);
                     } finally {
                         if (fout != null) {
                             try {
@@ -498,7 +482,7 @@ public class platform {
                         e.printStackTrace();
                         // A read error falls back to a new random id and skips storing the partial
                         // text that was read.
-                        imei = _getLocalSharedDeviceIdSaveID(getRandomUUID());
+                        deviceId = _getLocalSharedDeviceIdSaveID(getRandomUUID());
                         break;
                     } finally {
                         if (fin != null) {
@@ -512,7 +496,7 @@ public class platform {
 
                     // The whole file content, with no trimming, becomes the id. An empty file
                     // yields an empty id.
-                    imei = _getLocalSharedDeviceIdSaveID(info.toString());
+                    deviceId = _getLocalSharedDeviceIdSaveID(info.toString());
                 }
             } else {
                 // Without the permission: while the flag under
@@ -527,16 +511,16 @@ public class platform {
                     break;
                 }
 
-                imei = _getLocalSharedDeviceIdSaveID(getRandomUUID());
+                deviceId = _getLocalSharedDeviceIdSaveID(getRandomUUID());
                 break;
             }
         } while (false);
 
-        return imei;
+        return deviceId;
     }
 
     public static void setBoolForKey(String key, boolean value) {
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
 
         editor.putBoolean(key, value);
@@ -544,19 +528,19 @@ public class platform {
     }
 
     public static boolean getBoolForKey(String key) {
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 
         return pref.getBoolean(key, false);
     }
 
     public static long getLongForKey(String key) {
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 
         return pref.getLong(key, 0);
     }
 
     public static void setLongForKey(String key, long value) {
-        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        final SharedPreferences pref = Logger.context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
 
         editor.putLong(key, value);
@@ -635,25 +619,23 @@ public class platform {
     }
 
     // 保存存档
-    public static void saveSnapshot(String filename, String cover, long k1, long k2, long k3, byte[] data) {
+    public static void saveSnapshot(String filename, String cover, long progress, long playedTime, long extra, byte[] data) {
         Activity activity = mActivity;
-        Long progress = Long.valueOf(k1);
         SnapshotCallback callback = new SnapshotCallback(1);
         SnapshotsClient client = PlayGames.getSnapshotsClient(activity);
 
         client.open(filename, true, SnapshotsClient.RESOLUTION_POLICY_HIGHEST_PROGRESS).
-                addOnSuccessListener(new SaveSuccessListener(activity, cover, progress, data, k2, k3, callback, 1)).
+                addOnSuccessListener(new SaveSuccessListener(activity, cover, progress, data, playedTime, extra, callback, 1)).
                 addOnFailureListener(new SaveFailureListener(callback));
     }
 
     // 强制保存存档
-    public static void forceSaveSnapshot(String filename, String cover, long k1, long k2, long k3, byte[] data) {
+    public static void forceSaveSnapshot(String filename, String cover, long progress, long playedTime, long extra, byte[] data) {
         Activity activity = mActivity;
-        Long progress = Long.valueOf(k1);
         SnapshotCallback callback = new SnapshotCallback(3);
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(activity);
-        snapshotsClient.open(filename, true, 4)
-                .addOnSuccessListener(new SaveSuccessListener(activity, cover, progress, data, k2, k3, callback, 0))
+        snapshotsClient.open(filename, true, SnapshotsClient.RESOLUTION_POLICY_HIGHEST_PROGRESS)
+                .addOnSuccessListener(new SaveSuccessListener(activity, cover, progress, data, playedTime, extra, callback, 0))
                 .addOnFailureListener(new PlatformCallback(callback, 29));
     }
 
@@ -670,7 +652,7 @@ public class platform {
     }
     public static void sendAdjustAdRevenue(float revenueValue, String network, String unit, String placement) {
         AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("inhouse");
-        adjustAdRevenue.setRevenue((double) revenueValue, "USD");
+        adjustAdRevenue.setRevenue(revenueValue, "USD");
         adjustAdRevenue.setAdRevenueNetwork(network);
         adjustAdRevenue.setAdRevenueUnit(unit);
         // Placement is set only when it is present and non-empty. Network and unit are passed
@@ -762,13 +744,7 @@ public class platform {
         Point size = new Point();
         display.getRealSize(size);
 
-        String resolution = "";
-        int width = size.x;
-        int height = size.y;
-
-        resolution = width + "x" + height;
-
-        return resolution;
+        return size.x + "x" + size.y;
     }
 
     /**
@@ -814,7 +790,6 @@ public class platform {
     }
 
     public static boolean is3rdAppMusicPlaying() {
-        Cocos2dxHelper.is3rdAppMusicPlaying();
         return Cocos2dxHelper.is3rdAppMusicPlaying();
     }
 
@@ -854,8 +829,8 @@ public class platform {
         return maxLevel;
     }
 
-    public static void SendGoogleAnalyticsEventLog(String s1, String s2) {
-        RedFirebaseAnalytics.SendGoogleAnalyticsEventLog(s1, s2);
+    public static void SendGoogleAnalyticsEventLog(String name, String value) {
+        RedFirebaseAnalytics.SendGoogleAnalyticsEventLog(name, value);
     }
 
     public static void sendOnAdShowEvent(String adNetwork, String adUnit, String adFormat, float revenue) {
@@ -905,7 +880,7 @@ public class platform {
     public static boolean isInstalledApp(String pkgName) {
         final Context context = Logger.context;
         try {
-            context.getPackageManager().getApplicationInfo(pkgName, 8192);
+            context.getPackageManager().getApplicationInfo(pkgName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
         } catch (Exception ex) {
             return false;
         }
@@ -955,7 +930,7 @@ public class platform {
                     // Any stale backup is removed first, so the rename below moves the current
                     // file rather than colliding with an older copy.
                     if (backFile.exists()) {
-                        final boolean deleteBack = backFile.delete();
+                        backFile.delete();
                     }
                     canReload = spFile.renameTo(backFile);
                 }
@@ -979,7 +954,7 @@ public class platform {
             String newName = (getUserDefaultFilePath() + name + ".xml_backup");
             File spFile = new File(newName);
             if (spFile.exists()) {
-                final boolean deleteBack = spFile.delete();
+                spFile.delete();
             }
         }
     }
@@ -1002,10 +977,10 @@ public class platform {
                 if (backFile.exists()) {
                     File spFile = new File(newName);
                     if (spFile.exists()) {
-                        final boolean deleteBack = spFile.delete();
+                        spFile.delete();
                     }
 
-                    final boolean canReload = backFile.renameTo(spFile);
+                    backFile.renameTo(spFile);
                 }
             }
         }
@@ -1043,7 +1018,6 @@ public class platform {
         if (RemoteConfigHolder.remoteConfig == null) {
             return false;
         }
-        RemoteConfigHolder.remoteConfig.getBoolean(key);
         return RemoteConfigHolder.remoteConfig.getBoolean(key);
     }
 
@@ -1051,7 +1025,6 @@ public class platform {
         if (RemoteConfigHolder.remoteConfig == null) {
             return 0d;
         }
-        RemoteConfigHolder.remoteConfig.getDouble(key);
         return RemoteConfigHolder.remoteConfig.getDouble(key);
     }
 
@@ -1059,7 +1032,6 @@ public class platform {
         if (RemoteConfigHolder.remoteConfig == null) {
             return 0L;
         }
-        RemoteConfigHolder.remoteConfig.getLong(key);
         return RemoteConfigHolder.remoteConfig.getLong(key);
     }
 
@@ -1067,7 +1039,6 @@ public class platform {
         if (RemoteConfigHolder.remoteConfig == null) {
             return "";
         }
-        RemoteConfigHolder.remoteConfig.getString(key);
         return RemoteConfigHolder.remoteConfig.getString(key);
     }
 
@@ -1115,11 +1086,10 @@ public class platform {
      * name logs nothing.
      */
     public static void logFacebookCustomEvent(String eventName, float value, String parameters) {
-        double valueToSum = value;
         try {
             if (FacebookHolder.logger != null && !eventName.isEmpty()) {
                 Bundle bundle = Logger.jsonToBundle(parameters.isEmpty() ? "null" : parameters);
-                FacebookHolder.logger.logEvent(eventName, valueToSum, bundle);
+                FacebookHolder.logger.logEvent(eventName, value, bundle);
                 return;
             }
         } catch (Exception e) {
@@ -1177,13 +1147,11 @@ public class platform {
     }
 
     /**
-     * Indexes with no case here log nothing. The formatted message is built but not used.
+     * Indexes with no case here log nothing.
      */
-    public static void EventUserAdWorthEventAllIn1(int i, float e) {
+    public static void EventUserAdWorthEventAllIn1(int index, float worth) {
         if (FacebookHolder.isEnabled && FacebookHolder.logger != null) {
-            String message = String.format("event index = %d , send worth = %f", i, e);
-
-            switch (i) {
+            switch (index) {
                 // "Rate"
                 case 1:
                     Bundle bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "001");
@@ -1197,7 +1165,7 @@ public class platform {
                     bundle = Bundles.of("fb_currency", "USD", "fb_content_type", "product");
                     bundle.putString("fb_content_id", "123456789");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
-                    FacebookHolder.logger.logEvent("fb_mobile_spent_credits", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_spent_credits", worth, bundle);
                     break;
 
                 // "Purchase"
@@ -1209,7 +1177,7 @@ public class platform {
                     bundle.putString("fb_content_id", "001");
                     bundle.putString("fb_currency", "USD");
 
-                    BigDecimal purchasePrice = BigDecimal.valueOf(e);
+                    BigDecimal purchasePrice = BigDecimal.valueOf(worth);
                     FacebookHolder.logger.logPurchase(purchasePrice, Currency.getInstance("USD"), bundle);
                     break;
 
@@ -1236,19 +1204,19 @@ public class platform {
                     bundle.putInt("fb_num_items", 1);
                     bundle.putInt("fb_payment_info_available", 1);
                     bundle.putString("fb_currency", "USD");
-                    FacebookHolder.logger.logEvent("fb_mobile_initiated_checkout", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_initiated_checkout", worth, bundle);
                     break;
 
                 // "Level"
                 case 2:
                     bundle = Bundles.of("fb_level", "001", "fb_currency", "USD");
-                    FacebookHolder.logger.logEvent("fb_mobile_level_achieved", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_level_achieved", worth, bundle);
                     break;
 
                 // "CompleteRegistration"
                 case 3:
                     bundle = Bundles.of("fb_registration_method", "Facebook", "fb_currency", "USD");
-                    FacebookHolder.logger.logEvent("fb_mobile_complete_registration", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_complete_registration", worth, bundle);
                     break;
 
                 // "AddPaymentInfo"
@@ -1256,7 +1224,7 @@ public class platform {
                     bundle = new Bundle();
                     bundle.putString("fb_currency", "USD");
                     bundle.putInt("fb_success", 1);
-                    FacebookHolder.logger.logEvent("fb_mobile_add_payment_info", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_add_payment_info", worth, bundle);
                     break;
 
                 // "Search"
@@ -1264,7 +1232,7 @@ public class platform {
                     bundle = Bundles.of("fb_content_type", "product", "fb_search_string", "facebook001");
                     bundle.putString("fb_currency", "USD");
                     bundle.putInt("fb_success", 1);
-                    FacebookHolder.logger.logEvent("fb_mobile_search", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_search", worth, bundle);
                     break;
 
                 // "CompleteTutorial"
@@ -1274,7 +1242,7 @@ public class platform {
                     bundle.putString("fb_content_id", "123456789");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     bundle.putString("fb_currency", "USD");
-                    FacebookHolder.logger.logEvent("fb_mobile_tutorial_completion", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_tutorial_completion", worth, bundle);
                     break;
 
                 // "ViewContent"
@@ -1282,7 +1250,7 @@ public class platform {
                     bundle = Bundles.of("fb_content_type", "product", "fb_content_id", "123456789");
                     bundle.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
                     bundle.putString("fb_currency", "USD");
-                    FacebookHolder.logger.logEvent("fb_mobile_content_view", e, bundle);
+                    FacebookHolder.logger.logEvent("fb_mobile_content_view", worth, bundle);
                     break;
                 // "Achievement"
                 case 15:
@@ -1497,12 +1465,11 @@ public class platform {
         return System.getProperty("http.agent");
     }
 
-    public static void setLogMode(boolean modle) {
-        AppState.setLogMode(modle);
+    public static void setLogMode(boolean mode) {
+        AppState.setLogMode(mode);
     }
 
     public static void setLoadingFinished() {
-        AppActivity app = AppState.activity;
     }
 
     /**
@@ -1525,9 +1492,7 @@ public class platform {
         if ("AddToCart".equals(eventName)) {
             EventBuilder eventProperties = new EventBuilder("AddToCart");
 
-            if (!TextUtils.isEmpty("ad_revenue")) {
-                eventProperties.addProperty("ad_revenue", "description");
-            }
+            eventProperties.addProperty("ad_revenue", "description");
             eventProperties.addProperty(currency, "currency");
             eventProperties.setValue(adPrice);
 
@@ -1542,10 +1507,7 @@ public class platform {
             adsInfo.extra = "ad show content";//扩充字段
             eventProperties.setAdsInfo(adsInfo.build());
 
-            if (!TextUtils.isEmpty("AD")) {
-
-                eventProperties.addProperty("AD", "content_type");
-            }
+            eventProperties.addProperty("AD", "content_type");
 
             TiktokTracker.trackEvent(eventProperties.build());
         } else if ("InAppAdImpr".equals(eventName)) {
@@ -1575,24 +1537,16 @@ public class platform {
             eventProperties.addProperty(currency, "currency");
             eventProperties.setValue(adPrice);
 
-            if (!TextUtils.isEmpty("ad_show_revenue")) {
-                eventProperties.addProperty("ad_show_revenue", "content_id");
-            }
+            eventProperties.addProperty("ad_show_revenue", "content_id");
 
-            if (!TextUtils.isEmpty("ad_show")) {
-                eventProperties.addProperty("ad_show", "content_type");
-            }
-            if (!TextUtils.isEmpty("from_ad")) {
-                eventProperties.addProperty("from_ad", "description");
-            }
+            eventProperties.addProperty("ad_show", "content_type");
+            eventProperties.addProperty("from_ad", "description");
             TiktokTracker.trackEvent(eventProperties.build());
 
         } else if ("AddToWishlist".equals(eventName)) {
             EventBuilder eventProperties = new EventBuilder("AddToWishlist");
 
-            if (!TextUtils.isEmpty("ad_revenue")) {
-                eventProperties.addProperty("ad_revenue", "description");
-            }
+            eventProperties.addProperty("ad_revenue", "description");
             eventProperties.addProperty(currency, "currency");
             eventProperties.setValue(adPrice);
 
@@ -1607,20 +1561,14 @@ public class platform {
             adsInfo.extra = "ad show content";
             eventProperties.setAdsInfo(adsInfo.build());
 
-            if (!TextUtils.isEmpty("AD")) {
-
-                eventProperties.addProperty("AD", "content_type");
-
-            }
+            eventProperties.addProperty("AD", "content_type");
 
             TiktokTracker.trackEvent(eventProperties.build());
 
         } else if ("Checkout".equals(eventName)) {
             EventBuilder eventProperties = new EventBuilder("Checkout");
 
-            if (!TextUtils.isEmpty("lv")) {
-                eventProperties.addProperty("lv", "description");
-            }
+            eventProperties.addProperty("lv", "description");
 
             eventProperties.addProperty(currency, "currency");
             eventProperties.setValue(adPrice);
@@ -1636,9 +1584,7 @@ public class platform {
             adsInfo.extra = "lv";
             eventProperties.setAdsInfo(adsInfo.build());
 
-            if (!TextUtils.isEmpty("LV")) {
-                eventProperties.addProperty("LV", "content_type");
-            }
+            eventProperties.addProperty("LV", "content_type");
 
             TiktokTracker.trackEvent(eventProperties.build());
 
