@@ -29,54 +29,44 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
     public static boolean mIsOfferWallTest = false;
     private static String mUrlAddress = "http://api.example/other/www/wwwroot/gateway.php";
 
-    public static String pidOfTrack(Context paramContext) {
-        String str1 = getReferrerChannel(paramContext);
-        String[] arrayOfStr = str1.split("[?&]");
-        String str2;
-        for (int i = 0;; i++) {
-            if (i >= arrayOfStr.length) {
-                str2 = "";
-                break;
-            }
-            String str4 = arrayOfStr[i];
-            String[] arrayOfString = str4.split("=");
-            if (!arrayOfString[0].equals("pid") || arrayOfString.length < 2)
+    public static String pidOfTrack(Context context) {
+        String track = getReferrerChannel(context);
+        String pid = "";
+        for (String param : track.split("[?&]")) {
+            String[] keyValue = param.split("=");
+            if (!keyValue[0].equals("pid") || keyValue.length < 2)
                 continue;
-            str2 = arrayOfString[1].split("_")[0];
+            pid = keyValue[1].split("_")[0];
             break;
         }
-        if (str2.equals(""))
-            str2 = subStringFromRge(str1, "utm_source=", "&");
-        if (str2.equals(""))
-            str2 = subStringFromFind(str1, "mat_click_id", "mat_click_id");
-        if (str2.equals(""))
-            str2 = subStringFromFind(str1, "adsplayload=CAE", "adsplayload");
-        if (str2.equals(""))
-            str2 = subStringFromFind(str1, "campaigntype=a&network=", "campaigntype=a");
-        if (str2.equals(""))
-            str2 = subStringFromFind(str1, "pcampaignid=inline|youtubeads", "youtubeads");
-        return str2;
+        if (pid.equals(""))
+            pid = subStringFromRge(track, "utm_source=", "&");
+        if (pid.equals(""))
+            pid = subStringFromFind(track, "mat_click_id", "mat_click_id");
+        if (pid.equals(""))
+            pid = subStringFromFind(track, "adsplayload=CAE", "adsplayload");
+        if (pid.equals(""))
+            pid = subStringFromFind(track, "campaigntype=a&network=", "campaigntype=a");
+        if (pid.equals(""))
+            pid = subStringFromFind(track, "pcampaignid=inline|youtubeads", "youtubeads");
+        return pid;
     }
 
-    public static Boolean isOfferWallRef(Context paramContext) {
+    public static Boolean isOfferWallRef(Context context) {
         if (mIsOfferWallTest)
             return true;
-        String str1 = pidOfTrack(paramContext);
-        String[] arrayOfStr = new String[3];
-        arrayOfStr[0] = "supersonicads";
-        arrayOfStr[1] = "tapjoy";
-        arrayOfStr[2] = "sponsorpay";
-        for (int i = 0; i < 3; i++) {
-            String str2 = arrayOfStr[i];
-            if (str1.equals(str2))
+        String pid = pidOfTrack(context);
+        String[] offerWalls = {"supersonicads", "tapjoy", "sponsorpay"};
+        for (String offerWall : offerWalls) {
+            if (pid.equals(offerWall))
                 return true;
         }
         return false;
     }
 
-    public static void initInstallReferrerApi(Context paramContext) {
-        InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(paramContext).build();
-        mReferrerClient.startConnection(new ReferrerConnectionListener(mReferrerClient, paramContext, false, 7));
+    public static void initInstallReferrerApi(Context context) {
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
+        referrerClient.startConnection(new ReferrerConnectionListener(referrerClient, context, false, 7));
     }
 
     public static InputStream getInputStreamFromUrl(String url) {
@@ -193,14 +183,11 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
         return "";
     }
 
-    public static Boolean isAdwordsFbRef(Context paramContext) {
-        String str = pidOfTrack(paramContext);
-        String[] arrayOfStr = new String[3];
-        arrayOfStr[0] = "adwords";
-        arrayOfStr[1] = "fb-";
-        arrayOfStr[2] = "campaigntype=a";
-        for (int i = 0; i < 3; i++) {
-            if (str.startsWith(arrayOfStr[i]))
+    public static Boolean isAdwordsFbRef(Context context) {
+        String pid = pidOfTrack(context);
+        String[] prefixes = {"adwords", "fb-", "campaigntype=a"};
+        for (String prefix : prefixes) {
+            if (pid.startsWith(prefix))
                 return true;
         }
         return false;
