@@ -73,8 +73,7 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
         HttpURLConnection connection = null;
         InputStream inputStream = null;
         try {
-            URL urlUrl = new URL(url);
-            connection = (HttpURLConnection) urlUrl.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
             connection.connect();
@@ -87,26 +86,22 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
         return inputStream;
     }
 
-    public static String getUrlFromParameter(int cmd, JSONObject obj) {
-        String url = "";
-        url = mUrlAddress + "?act=" + cmd + "&data=" + "[" + obj.toString() + "]";
+    public static String getUrlFromParameter(int cmd, JSONObject data) {
+        String url = mUrlAddress + "?act=" + cmd + "&data=" + "[" + data.toString() + "]";
         url += "&test=1";
         return url;
     }
 
     public static int getVersionCode(Context context) {
         try {
-            int version = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
-            return version;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
     }
 
     public static String getLanguage() {
-        Locale locale = Locale.getDefault();
-        String countryCode = locale.getLanguage();
-        return countryCode;
+        return Locale.getDefault().getLanguage();
     }
 
     public static void putReferrerChannel(Context context, String channel) {
@@ -146,9 +141,8 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
             String packageName = context.getPackageName();
             String language = getLanguage();
             int versionCode = getVersionCode(context);
-            String referrerChannelFinal = channel;
 
-            new Thread(new ReferrerTask(language, versionCode, referrerChannelFinal, packageName)).start();
+            new Thread(new ReferrerTask(language, versionCode, channel, packageName)).start();
         }
     }
 
@@ -198,7 +192,6 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")
                 && getReferrerChannel(context).equals("")) {
             String referrer = intent.getStringExtra("referrer");
-            final String packagename = context.getPackageName();
             if (TextUtils.isEmpty(referrer)) {
                 return;
             }
