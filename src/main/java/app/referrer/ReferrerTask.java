@@ -49,13 +49,12 @@ public final class ReferrerTask implements Runnable {
         }
 
         if (request.state != 3) {
-            RequestDispatcher disp = dispatcher;
             try {
                 int state = request.state;
                 request.complete((state != 0 && StateOrder.ordinal(state) >= 4));
             } catch (Throwable ignored) {
             }
-            disp.finish(request);
+            dispatcher.finish(request);
             return false;
         }
 
@@ -68,12 +67,12 @@ public final class ReferrerTask implements Runnable {
         return true;
     }
 
-    public ReferrerTask(String tag, int versionCode, String dispatcher, String payload) {
+    public ReferrerTask(String language, int versionCode, String referrer, String packageName) {
         this.mode = 0;
-        this.tag = tag;
+        this.tag = language;
         this.versionCode = versionCode;
-        this.dispatcher = dispatcher;
-        this.payload = payload;
+        this.dispatcher = referrer;
+        this.payload = packageName;
     }
 
     public ReferrerTask(RequestDispatcher dispatcher, EndpointGroup group) {
@@ -92,12 +91,12 @@ public final class ReferrerTask implements Runnable {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("language", tag);
                     jsonObject.put("versionCode", versionCode);
-                    String sb = new String(((String) dispatcher).getBytes(), "UTF-8");
-                    jsonObject.put("referrer", URLEncoder.encode(sb, "UTF-8"));
-                    JSONObject arg = new JSONObject();
-                    arg.put("packname", (String) payload);
-                    arg.put("info", jsonObject);
-                    String url = ReferrerReceiver.getUrlFromParameter(104, arg);
+                    String referrer = new String(((String) dispatcher).getBytes(), "UTF-8");
+                    jsonObject.put("referrer", URLEncoder.encode(referrer, "UTF-8"));
+                    JSONObject data = new JSONObject();
+                    data.put("packname", payload);
+                    data.put("info", jsonObject);
+                    String url = ReferrerReceiver.getUrlFromParameter(104, data);
                     Logger.log("展示请求地址(104):" + url);
                     ReferrerReceiver.getInputStreamFromUrl(url).close();
                     return;
