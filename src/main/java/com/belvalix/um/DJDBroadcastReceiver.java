@@ -14,8 +14,6 @@ import com.facebook.appevents.b.AdSourceUtils;
 
 import app.referrer.ChannelConfig;
 
-import debug.Settings;
-
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,8 +51,7 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
 
     public static String getReferrerChannel(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
-        String s = prefs.getString("um_ReferrerChannel", "");
-        return s;
+        return prefs.getString("um_ReferrerChannel", "");
     }
 
     public static String getUrlFromParameter(int act, JSONObject data) {
@@ -64,7 +61,7 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
     public static int getVersionCode(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 16384);
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -108,11 +105,11 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
         String pid = "";
 
         if ( pid.equals("") ) {
-            String [] ss = track.split("[?&]");
-            for ( String s: ss ) {
-                String [] s2 = s.split("=");
-                if ( s2[0].equals("pid") && s2.length > 1 ) {
-                    pid = s2[1].split("_")[0];
+            String [] params = track.split("[?&]");
+            for ( String param: params ) {
+                String [] keyValue = param.split("=");
+                if ( keyValue[0].equals("pid") && keyValue.length > 1 ) {
+                    pid = keyValue[1].split("_")[0];
                     break;
                 }
             }
@@ -195,8 +192,6 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
                     data.put("info",     info);
 
                     String url = getUrlFromParameter(104, data);
-                    if (Settings.enabled) {
-                    }
 
                     InputStream input = getInputStreamFromUrl(url);
                     input.close();
@@ -214,7 +209,6 @@ public class DJDBroadcastReceiver extends BroadcastReceiver {
             if ( reference.equals("") ) {
                 String referrer = intent.getStringExtra("referrer");
 
-                String package_name = context.getPackageName();
                 if ( !TextUtils.isEmpty(referrer) ) {
                     putReferrerChannel(context, referrer);
                 }
