@@ -9,13 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import debug.Settings;
-
 public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
-        if (Settings.enabled) {
-        }
-
         new Thread(new Runnable() {
             public void run() {
                 // 0 means no usable network
@@ -41,16 +36,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     }
 
                 }
-                final int netWorkState1 = netWorkState;
 
-                if (netWorkState1 != 0) {
-                    if (Settings.enabled) {
-                    }
+                if (netWorkState != 0) {
                     platform.SendMessage2Cpp("NetworkOnChange", "1");
                 }
                 else {
-                    if (Settings.enabled) {
-                    }
                     platform.SendMessage2Cpp("NetworkOnChange", "0");
                 }
             }
