@@ -54,9 +54,9 @@ public abstract class ChannelConfig {
 
     public static void loadAppKeysByCountry() {
         String country = Locale.getDefault().getCountry();
-        String umChannelListString = ChannelConfig.activity.getResources().getString(R.string.um_country_list);
+        String umCountryListString = ChannelConfig.activity.getResources().getString(R.string.um_country_list);
         try {
-            JSONObject countries = new JSONObject(umChannelListString);
+            JSONObject countries = new JSONObject(umCountryListString);
             JSONObject countryConfig = new JSONObject();
             try {
                 countryConfig = countries.getJSONObject(country);
