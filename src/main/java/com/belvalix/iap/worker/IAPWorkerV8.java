@@ -61,12 +61,12 @@ public class IAPWorkerV8 extends IAPWorker {
         }
         IAPLogger.log("IAPWorkerV8", "queryProducts", "开始查询商品.");
         // Consumable and non-consumable IDs are both queried as INAPP products.
-        List<String> productIds_Consumable = config.getProductIds(IAPProductType.Consumable, IAPProductType.Non_Consumable);
-        IAPLogger.log("IAPWorkerV8", "queryProducts", "配置中的商品ID列表: " + productIds_Consumable);
+        List<String> productIds = config.getProductIds(IAPProductType.Consumable, IAPProductType.Non_Consumable);
+        IAPLogger.log("IAPWorkerV8", "queryProducts", "配置中的商品ID列表: " + productIds);
 
         // 构建商品查询参数
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-        for (String productId : productIds_Consumable){
+        for (String productId : productIds){
             IAPLogger.log("IAPWorkerV8", "queryProducts", "添加商品到查询列表: " + productId);
             productList.add(QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(productId)
