@@ -30,7 +30,7 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void notifyLoss(float winPrice) {
+    public void notifyLoss(float lossPrice) {
 
     }
 

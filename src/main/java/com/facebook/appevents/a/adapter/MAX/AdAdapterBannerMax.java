@@ -173,7 +173,7 @@ public class AdAdapterBannerMax extends AdAdapterBanner implements IAdBidding, M
     }
 
     @Override
-    public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
+    public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError maxError) {
         onSdkAdLoadError(false, maxError.getMessage());
     }
 

@@ -124,7 +124,7 @@ public class AdAdapterInterstitialMax extends AdAdapter implements IAdBidding, M
     }
 
     @Override
-    public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
+    public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError maxError) {
         onSdkAdLoadError(false, maxError.getMessage());
     }
 

@@ -135,7 +135,7 @@ public class AdAdapterVideoMax extends AdAdapter implements IAdBidding, MaxRewar
     }
 
     @Override
-    public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
+    public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError maxError) {
         onSdkAdLoadError(false, maxError.getMessage());
     }
 

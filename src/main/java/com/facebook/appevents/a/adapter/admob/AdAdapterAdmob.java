@@ -106,8 +106,8 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
         // onGotQueryInfoFailed is reported per generated request.
         QueryInfo.generate(AdUtils.activity, adFormat, adRequest, new QueryInfoGenerationCallback() {
             @Override
-            public void onFailure(@NonNull String s) {
-                Logger.e("AdMob Query Info failed : " + s);
+            public void onFailure(@NonNull String errorMessage) {
+                Logger.e("AdMob Query Info failed : " + errorMessage);
                 onGotQueryInfoFailed(adapterKey);
             }
 
@@ -146,8 +146,8 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activity, int i, String str, String str2) {
-        init(activity, i, str);
+    public void init(Activity activity, int adPlatform, String idList, String id) {
+        init(activity, adPlatform, idList);
     }
 
     @Override

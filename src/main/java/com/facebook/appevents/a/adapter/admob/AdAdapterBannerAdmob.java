@@ -93,8 +93,8 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
     }
 
     @Override
-    public void init(Activity activity, String adapterKey, String adId, int bannerViewId) {
-        super.init(activity, adapterKey, adId, bannerViewId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         Logger.i("AdMob Banner : " + adId + " : init");
         adView = createAdView();
         // The banner starts hidden; it is only shown through showCurrentAd.

@@ -41,13 +41,13 @@ public class AdAdapterApplovin extends AdPlatformAdapter {
         AppLovinSdk.getInstance(context).getSettings().setTestDeviceAdvertisingIds(list);
     }
 
-    public static void turnOnVerboseLog(Context context, boolean z) {
-        AppLovinSdk.getInstance(context).getSettings().setVerboseLogging(z);
+    public static void turnOnVerboseLog(Context context, boolean enabled) {
+        AppLovinSdk.getInstance(context).getSettings().setVerboseLogging(enabled);
     }
 
     @Override
-    public void init(Activity activity, int i, String str) {
-        super.init(activity, i, str);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
         if (DebugFlags.enabled) {
         }
         // Calls the base init first so base state is set before the SDK is started with this

@@ -88,12 +88,12 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         if (DebugFlags.enabled) {
         }
         // The numeric SDK error code is passed on as text, with the first argument always false
         // for this adapter.
-        onSdkAdLoadError(false, Integer.toString(i));
+        onSdkAdLoadError(false, Integer.toString(errorCode));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
     }
 
     @Override
-    public void init(Activity activity, String str, String str2, int i) {
-        super.init(activity, str, str2, i);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         if (AdAdapterApplovin.isSupportAndroidAPI()) {
             if (DebugFlags.enabled) {
             }

@@ -11,8 +11,8 @@ public class AdAdapterChartboost extends AdPlatformAdapter {
     public static boolean isInited = true;
 
     @Override
-    public void init(Activity activity, int i, String str) {
-        super.init(activity, i, str);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
         isInited = false;
     }
 }

@@ -10,8 +10,8 @@ import com.facebook.appevents.a.adapter.AdAdapter;
  */
 public class AdAdapterInterstitialChartboost extends AdAdapter {
     @Override
-    public void init(Activity activity, String str, String str2, int i) {
-        super.init(activity, str, str2, i);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class AdAdapterInterstitialChartboost extends AdAdapter {
     }
 
     @Override
-    public void showWithAlpha(float f) {
+    public void showWithAlpha(float alpha) {
         onSdkAdClosed();
     }
 }

@@ -30,8 +30,8 @@ public class AdAdapterBannerFacebook extends AdAdapter {
     }
 
     @Override
-    public void init(Activity activity, String str, String str2, int i) {
-        super.init(activity, str, str2, i);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         this.adLayout = new LinearLayout(activity);
         // 80 is Gravity.BOTTOM, so the banner sits at the bottom of the screen.
         this.adLayout.setGravity(80);

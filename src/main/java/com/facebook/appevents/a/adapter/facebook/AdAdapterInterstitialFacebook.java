@@ -91,7 +91,7 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
     }
 
     @Override
-    public void showWithAlpha(float f) {
+    public void showWithAlpha(float alpha) {
         if (this.interstitialAd != null && isAdCanShow()) {
             onSdkAdShowing();
             this.interstitialAd.show();

@@ -50,13 +50,13 @@ public class AdAdapterNativeFacebook extends AdAdapter {
             super(context, attributeSet);
         }
 
-        public NativeAdView(Context context, AttributeSet attributeSet, int i) {
-            super(context, attributeSet, i);
+        public NativeAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+            super(context, attributeSet, defStyleAttr);
         }
 
         @TargetApi(21)
-        public NativeAdView(Context context, AttributeSet attributeSet, int i, int i2) {
-            super(context, attributeSet, i, i2);
+        public NativeAdView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+            super(context, attributeSet, defStyleAttr, defStyleRes);
         }
     }
 

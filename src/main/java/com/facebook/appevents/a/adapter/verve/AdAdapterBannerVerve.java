@@ -65,8 +65,8 @@ public class AdAdapterBannerVerve extends AdAdapterBanner
     }
 
     @Override
-    public void init(Activity activity, String appKey, String unitId, int containerId) {
-        super.init(activity, appKey, unitId, containerId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         hideBanner();
     }
 

@@ -10,8 +10,8 @@ import com.vungle.warren.Vungle;
 
 public class AdAdapterInterstitialVungle extends AdAdapter {
     @Override
-    public void init(Activity activity, String type, String id, int orientation) {
-        super.init(activity, type, id, orientation);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.facebook.appevents.a.adapter.AdAdapter;
 
 public class AdAdapterVideoVungle extends AdAdapter {
     @Override
-    public void init(Activity activity, String type, String id, int orientation) {
-        super.init(activity, type, id, orientation);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

@@ -97,9 +97,9 @@ public class AdAdapterBannerMaxPool extends AdAdapterBanner implements MaxAdView
     }
 
     @Override
-    public void init(Activity activity, String adapterKey, String tag, int mCacheCount) {
-        super.init(activity, adapterKey, tag, mCacheCount);
-        Logger.i("MAX Bidding Banner : " + tag + " : init");
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
+        Logger.i("MAX Bidding Banner : " + adId + " : init");
         adView = createAdView();
 
         // This parameter must be set before stopAutoRefresh so that the pause takes effect at

@@ -29,9 +29,9 @@ public class AdAdapterInterstitialMaxPool extends AdAdapter implements MaxAdList
     private AdAdapterInterstitialAmazonBid amazonBid;
 
     @Override
-    public void init(Activity activity, String adapterKey, String tag, int mCacheCount) {
-        super.init(activity, adapterKey, tag, mCacheCount);
-        Logger.i("MAX Bidding Banner : " + tag + " : init");
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
+        Logger.i("MAX Bidding Banner : " + adId + " : init");
         interstitialAd = new MaxInterstitialAd(adapterKey, activity);
 
         interstitialAd.setListener(this);

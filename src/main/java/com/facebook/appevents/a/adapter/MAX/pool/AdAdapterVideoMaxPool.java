@@ -30,9 +30,9 @@ public class AdAdapterVideoMaxPool extends AdAdapter implements MaxRewardedAdLis
 
 
     @Override
-    public void init(Activity activity, String adapterKey, String tag, int mCacheCount) {
-        super.init(activity, adapterKey, tag, mCacheCount);
-        Logger.i("MAX Bidding Banner : " + tag + " : init");
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
+        Logger.i("MAX Bidding Banner : " + adId + " : init");
         // getInstance is keyed by the ad unit id and activity, so adapters that share a key share
         // one rewarded object and its listener.
         rewardedAd = MaxRewardedAd.getInstance(adapterKey, activity);

@@ -141,8 +141,8 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
     }
 
     @Override
-    public void init(Activity activity, String appKey, String unitId, int containerId) {
-        super.init(activity, appKey, unitId, containerId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         hideBanner();
     }
 
@@ -151,16 +151,16 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
      * out.
      */
     @Override
-    public void notifyLoss(float loss_value) {
+    public void notifyLoss(float lossPrice) {
         if (bannerAdCache != null && bannerAdCache.getBid() != null) {
-            bannerAdCache.getBid().notifyLoss(loss_value, "", 0);
+            bannerAdCache.getBid().notifyLoss(lossPrice, "", 0);
         }
     }
 
     @Override
-    public void notifyWin(float win_value) {
+    public void notifyWin(float winPrice) {
         if (bannerAdCache != null && bannerAdCache.getBid() != null) {
-            bannerAdCache.getBid().notifyWin(win_value, "");
+            bannerAdCache.getBid().notifyWin(winPrice, "");
         }
     }
 

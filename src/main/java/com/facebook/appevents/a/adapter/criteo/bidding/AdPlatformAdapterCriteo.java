@@ -9,7 +9,7 @@ public class AdPlatformAdapterCriteo extends AdPlatformAdapter {
      * Only delegates to the base platform init.
      */
     @Override
-    public void init(Activity activity, int i, String str) {
-        super.init(activity, i, str);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
     }
 }
