@@ -73,7 +73,6 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                 params.putString("fb_encrypted_cpm", loadedAdapterResponseInfo.getAdSourceName() + "_" + adUnitID + "_" + adValue.getCurrencyCode());
             }
         }
-        params.toString();
         RedFirebaseAnalytics.sendEventInJava("ANA_kAdShowWithPrice", params);
     }
 

@@ -83,7 +83,6 @@ public class AdAdapterBannerFacebook extends AdAdapter {
         this.curAdView.loadAd(this.curAdView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onAdClicked(Ad ad) {
-                ad.getPlacementId();
                 if (DebugFlags.enabled) {
                 }
                 AdAdapterBannerFacebook.this.onSdkAdClicked();
@@ -92,7 +91,6 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                ad.getPlacementId();
                 if (DebugFlags.enabled) {
                 }
                 AdAdapterBannerFacebook.this.onSdkAdLoaded();
@@ -105,9 +103,6 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                adError.getErrorCode();
-                adError.getErrorMessage();
-                ad.getPlacementId();
                 if (DebugFlags.enabled) {
                 }
                 // Error code 1001 is passed as the true flag. The message reads
@@ -122,7 +117,6 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                ad.getPlacementId();
                 if (DebugFlags.enabled) {
                 }
             }

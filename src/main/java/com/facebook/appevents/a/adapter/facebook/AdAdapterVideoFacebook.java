@@ -27,7 +27,6 @@ public class AdAdapterVideoFacebook extends AdAdapter {
 
     @Override
     public void preload() {
-        isAdCanPreload();
         if (DebugFlags.enabled) {
         }
         // The destroy-and-recreate below runs only when the base class allows a preload.

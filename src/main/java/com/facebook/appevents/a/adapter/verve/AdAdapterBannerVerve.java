@@ -36,7 +36,6 @@ public class AdAdapterBannerVerve extends AdAdapterBanner
             @Override
             public void onAdLoadFailed(Throwable throwable) {
                 onSdkAdLoadError(false, throwable.getMessage());
-                throwable.getMessage();
             }
 
             @Override

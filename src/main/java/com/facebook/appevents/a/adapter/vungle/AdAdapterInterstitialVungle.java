@@ -32,7 +32,6 @@ public class AdAdapterInterstitialVungle extends AdAdapter {
 
             @Override
             public void onError(String id, com.vungle.warren.error.VungleException cause) {
-                cause.getLocalizedMessage();
                 onSdkAdLoadError(false, cause.getLocalizedMessage());
             }
         });
@@ -85,7 +84,6 @@ public class AdAdapterInterstitialVungle extends AdAdapter {
 
             @Override
             public void onError(String id, com.vungle.warren.error.VungleException cause) {
-                cause.getLocalizedMessage();
                 onSdkAdClosed();
             }
         });

@@ -17,7 +17,6 @@ public class AdAdapterVungle extends AdPlatformAdapter {
 
             @Override
             public void onError(com.vungle.warren.error.VungleException cause) {
-                cause.getLocalizedMessage();
             }
 
             @Override

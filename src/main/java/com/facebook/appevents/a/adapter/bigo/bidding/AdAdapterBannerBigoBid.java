@@ -58,7 +58,6 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 
             @Override
             public void onAdError(AdError adError) {
-                adError.getMessage();
             }
         });
     }
@@ -98,8 +97,6 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
                         // destructCallback set it.
                         if (isHangup) return;
                         isQueryingPrice = false;
-                        adError.getMessage();
-                        adError.getCode();
                         OnSdkPriceError("query price fail : " + adError.getMessage());
 
                     }
