@@ -1,6 +1,8 @@
 package com.facebook.appevents.a.adapter.applovin;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.applovin.adview.AppLovinAdView;
@@ -40,8 +42,8 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
         // gets a 100 px tall banner.
         int dpToPx = AppLovinSdkUtils.dpToPx(this.activity, isTablet ? 90 : 50);
         AppLovinAdView appLovinAdView = new AppLovinAdView(AppLovinAdSize.BANNER, this.adId, this.activity);
-        // -1 is MATCH_PARENT, so the banner spans the full width of its container.
-        appLovinAdView.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx));
+        // The banner spans the full width of its container.
+        appLovinAdView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx));
         // The same scale is applied on both axes so the banner keeps its aspect ratio.
         appLovinAdView.setScaleX(AdBannerCfg.getBannerScale());
         appLovinAdView.setScaleY(AdBannerCfg.getBannerScale());
@@ -99,7 +101,7 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
     @Override
     public void hideBanner() {
         super.hideBanner();
-        this.adLayout.setVisibility(8);
+        this.adLayout.setVisibility(View.GONE);
         if (DebugFlags.enabled) {
         }
     }
@@ -114,8 +116,8 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
             // null, which onDestroy, onPause and onResume check for.
             this.adView = createAdView();
             this.adViewCache = createAdView();
-            // 8 is View.GONE. The banner stays hidden until a show call sets 0 (VISIBLE).
-            this.adLayout.setVisibility(8);
+            // The banner stays hidden until a show call makes it visible.
+            this.adLayout.setVisibility(View.GONE);
         }
     }
 
@@ -182,7 +184,7 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
     public void showBanner() {
         super.showBanner();
         this.adView.renderAd(this.loadedBannerAd);
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
         if (DebugFlags.enabled) {
         }
     }
@@ -195,7 +197,7 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
         addView();
         onSdkAdShowing();
         this.adView.renderAd(this.loadedBannerAd);
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
         if (DebugFlags.enabled) {
         }
     }

@@ -1,6 +1,9 @@
 package com.facebook.appevents.a.adapter.facebook;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -26,26 +29,26 @@ public class AdAdapterBannerFacebook extends AdAdapter {
     @Override
     public void hideBanner() {
         super.hideBanner();
-        this.adLayout.setVisibility(8);
+        this.adLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void init(Activity activity, String adapterKey, String adId, int adType) {
         super.init(activity, adapterKey, adId, adType);
         this.adLayout = new LinearLayout(activity);
-        // 80 is Gravity.BOTTOM, so the banner sits at the bottom of the screen.
-        this.adLayout.setGravity(80);
+        // The banner sits at the bottom of the screen.
+        this.adLayout.setGravity(Gravity.BOTTOM);
         this.adViewLayout = new LinearLayout(activity);
-        // 81 is BOTTOM combined with CENTER_HORIZONTAL.
-        this.adViewLayout.setGravity(81);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.adViewLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, AdBannerCfg.getBannerBottomMargin());
         this.adViewLayout.setLayoutParams(layoutParams);
-        // -16777216 is 0xFF000000, which is opaque black behind the banner.
-        this.adViewLayout.setBackgroundColor(-16777216);
+        this.adViewLayout.setBackgroundColor(Color.BLACK);
         this.adLayout.addView(this.adViewLayout);
         // The layout is overlaid on the whole activity content area.
-        activity.addContentView(this.adLayout, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(this.adLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         // The banner starts hidden until showBanner is called.
         hideBanner();
     }
@@ -126,6 +129,6 @@ public class AdAdapterBannerFacebook extends AdAdapter {
     @Override
     public void showBanner() {
         super.showBanner();
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
     }
 }
