@@ -129,9 +129,8 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLovinAdView appLovinAdView = this.adView;
-        if (appLovinAdView != null) {
-            appLovinAdView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         if (this.adViewCache != null) {
             this.adViewCache.destroy();
@@ -141,18 +140,16 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
     @Override
     public void onPause() {
         super.onPause();
-        AppLovinAdView appLovinAdView = this.adView;
-        if (appLovinAdView != null) {
-            appLovinAdView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppLovinAdView appLovinAdView = this.adView;
-        if (appLovinAdView != null) {
-            appLovinAdView.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 
