@@ -10,10 +10,6 @@ public class AppLovinSdkSettings {
     private boolean verboseLogging;
     private List<String> testDeviceAdvertisingIds = new ArrayList<>();
 
-    public boolean isVerboseLoggingEnabled() {
-        return verboseLogging;
-    }
-
     public void setVerboseLogging(boolean verboseLogging) {
         this.verboseLogging = verboseLogging;
     }

@@ -1,9 +1,10 @@
 /*
- * Stand-in for Facebook Audience Network's error: code and message.
+ * Stand-in for Facebook Audience Network's error: code and message, and the no-fill code.
  */
 package com.facebook.ads;
 
 public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
     private final int errorCode;
     private final String errorMessage;
 

@@ -77,7 +77,7 @@ public class RewardedVideoAd implements Ad {
             return this;
         }
 
-        public RewardedVideoLoadAdConfig build_2() {
+        public RewardedVideoLoadAdConfig build() {
             return new RewardedVideoLoadAdConfig(listener);
         }
     }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads' request: its request agent and the network extras per adapter.
+ * Stand-in for Google Mobile Ads' request: its request agent, the network extras per adapter, and
+ * the no-fill error code.
  */
 package com.google.android.gms.ads;
 
@@ -9,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
     private final String requestAgent;
     private final Map<Class<?>, Bundle> networkExtras;
 

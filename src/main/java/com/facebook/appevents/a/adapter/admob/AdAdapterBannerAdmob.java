@@ -62,7 +62,7 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
                 super.onAdFailedToLoad(adError);
                 // Error code 3 is passed as the first flag and every other code as false; the
                 // message carries only the numeric code.
-                onSdkAdLoadError(adError.getCode() == 3, "error " + adError.getCode());
+                onSdkAdLoadError(adError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "error " + adError.getCode());
             }
 
             @Override

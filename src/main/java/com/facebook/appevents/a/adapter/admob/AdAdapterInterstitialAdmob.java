@@ -116,7 +116,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
                         setInterstitialAd(AdAdapterInterstitialAdmob.this, null);
                         // Code 3 is reported with the first flag true; the message has the form
                         // 【code】text.
-                        onSdkAdLoadError(loadAdError.getCode() == 3, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
+                        onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
                     }
                 });
         // Start-loading is signalled after the asynchronous load has been started, the same order
@@ -144,7 +144,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Logger.i("AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
                         setInterstitialAd(AdAdapterInterstitialAdmob.this, null);
-                        onSdkAdLoadError(loadAdError.getCode() == 3, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
+                        onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
                     }
                 });
         onSdkAdStartLoading();

@@ -8,8 +8,6 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
-import debug.DebugFlags;
-
 import java.util.List;
 
 /**
@@ -18,8 +16,6 @@ import java.util.List;
  */
 public class AdAdapterApplovin extends AdPlatformAdapter {
     public static void initApplovinSDK(Context context) {
-        if (!AppLovinSdk.getInstance(context).getSettings().isVerboseLoggingEnabled() || DebugFlags.enabled) {
-        }
         // SDK initialization reports completion to AppLovinInitCallback.INSTANCE. The banner's
         // preloadCacheAd refuses to load until the SDK reports itself initialized.
         AppLovinSdk.initializeSdk(context, AppLovinInitCallback.INSTANCE);
@@ -31,8 +27,6 @@ public class AdAdapterApplovin extends AdPlatformAdapter {
         if (platform.getAndroidAPIVersion() != 19 && platform.getAndroidAPIVersion() != 17
                 && platform.getAndroidAPIVersion() != 16) {
             return true;
-        }
-        if (DebugFlags.enabled) {
         }
         return false;
     }
@@ -48,8 +42,6 @@ public class AdAdapterApplovin extends AdPlatformAdapter {
     @Override
     public void init(Activity activity, int adPlatform, String idList) {
         super.init(activity, adPlatform, idList);
-        if (DebugFlags.enabled) {
-        }
         // Calls the base init first so base state is set before the SDK is started with this
         // activity.
         initApplovinSDK(activity);

@@ -16,8 +16,6 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 
-import debug.DebugFlags;
-
 /**
  * Double-buffered banner. adView and loadedBannerAd are the pair on screen, and adViewCache and
  * loadedBannerAdCache receive the next load. swap() exchanges both pairs at once.
@@ -61,28 +59,20 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
 
     @Override
     public void adClicked(AppLovinAd appLovinAd) {
-        if (DebugFlags.enabled) {
-        }
         onSdkAdClicked();
         onPauseGameByAd();
     }
 
     @Override
     public void adDisplayed(AppLovinAd appLovinAd) {
-        if (DebugFlags.enabled) {
-        }
     }
 
     @Override
     public void adHidden(AppLovinAd appLovinAd) {
-        if (DebugFlags.enabled) {
-        }
     }
 
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
-        if (DebugFlags.enabled) {
-        }
         // A received ad always goes into the cache slot. It becomes visible only after swap()
         // moves it into loadedBannerAd.
         this.loadedBannerAdCache = appLovinAd;
@@ -91,8 +81,6 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
 
     @Override
     public void failedToReceiveAd(int errorCode) {
-        if (DebugFlags.enabled) {
-        }
         // The numeric SDK error code is passed on as text, with the first argument always false
         // for this adapter.
         onSdkAdLoadError(false, Integer.toString(errorCode));
@@ -102,16 +90,12 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
     public void hideBanner() {
         super.hideBanner();
         this.adLayout.setVisibility(View.GONE);
-        if (DebugFlags.enabled) {
-        }
     }
 
     @Override
     public void init(Activity activity, String adapterKey, String adId, int adType) {
         super.init(activity, adapterKey, adId, adType);
         if (AdAdapterApplovin.isSupportAndroidAPI()) {
-            if (DebugFlags.enabled) {
-            }
             // Both views are created only on supported API levels. On 16, 17 and 19 they stay
             // null, which onDestroy, onPause and onResume check for.
             this.adView = createAdView();
@@ -167,8 +151,6 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
         // The result arrives in adReceived or failedToReceiveAd on this object, because it is
         // passed as the listener.
         AppLovinSdk.getInstance(this.activity).getAdService().loadNextAdForZoneId(this.adId, this);
-        if (DebugFlags.enabled) {
-        }
     }
 
     public void setAdViewListener(final AppLovinAdView appLovinAdView) {
@@ -182,8 +164,6 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
         super.showBanner();
         this.adView.renderAd(this.loadedBannerAd);
         this.adLayout.setVisibility(View.VISIBLE);
-        if (DebugFlags.enabled) {
-        }
     }
 
     @Override
@@ -195,8 +175,6 @@ public class AdAdapterBannerApplovin extends AdAdapterBanner implements AppLovin
         onSdkAdShowing();
         this.adView.renderAd(this.loadedBannerAd);
         this.adLayout.setVisibility(View.VISIBLE);
-        if (DebugFlags.enabled) {
-        }
     }
 
     @Override

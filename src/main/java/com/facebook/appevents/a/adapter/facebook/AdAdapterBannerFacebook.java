@@ -14,8 +14,6 @@ import com.facebook.ads.AdView;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 
-import debug.DebugFlags;
-
 /**
  * Keeps two ad views. curAdView is the one being loaded, and oldAdView is the previous one, kept
  * until the new one loads.
@@ -68,8 +66,6 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
     @Override
     public void preload() {
-        if (DebugFlags.enabled) {
-        }
         super.preload();
         onSdkAdStartLoading();
         // The previous view stays on screen until the new ad loads, so the banner is not blank in
@@ -86,16 +82,12 @@ public class AdAdapterBannerFacebook extends AdAdapter {
         this.curAdView.loadAd(this.curAdView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onAdClicked(Ad ad) {
-                if (DebugFlags.enabled) {
-                }
                 AdAdapterBannerFacebook.this.onSdkAdClicked();
                 AdAdapterBannerFacebook.this.onPauseGameByAd();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (DebugFlags.enabled) {
-                }
                 AdAdapterBannerFacebook.this.onSdkAdLoaded();
                 // Only after a successful load is the previous view released.
                 if (AdAdapterBannerFacebook.this.oldAdView != null) {
@@ -106,11 +98,9 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (DebugFlags.enabled) {
-                }
                 // Error code 1001 is passed as the true flag. The message reads
                 // "banner(code)message".
-                AdAdapterBannerFacebook.this.onSdkAdLoadError(adError.getErrorCode() == 1001, "banner(" + adError.getErrorCode() + ")" + adError.getErrorMessage());
+                AdAdapterBannerFacebook.this.onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE, "banner(" + adError.getErrorCode() + ")" + adError.getErrorMessage());
                 // Only the failed new view is discarded. oldAdView is left in place.
                 if (AdAdapterBannerFacebook.this.curAdView != null) {
                     AdAdapterBannerFacebook.this.curAdView.destroy();
@@ -120,10 +110,8 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                if (DebugFlags.enabled) {
-                }
             }
-        }).build_2());
+        }).build());
     }
 
     @Override

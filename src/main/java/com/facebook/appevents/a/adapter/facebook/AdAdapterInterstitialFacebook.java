@@ -7,8 +7,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import debug.DebugFlags;
-
 import java.util.EnumSet;
 
 public class AdAdapterInterstitialFacebook extends AdAdapter {
@@ -24,11 +22,7 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
 
     @Override
     public void preload() {
-        if (DebugFlags.enabled) {
-        }
         if (isAdCanPreload()) {
-            if (DebugFlags.enabled) {
-            }
             // Any earlier ad is destroyed before a new one is created, so at most one instance is
             // held.
             if (this.interstitialAd != null) {
@@ -51,7 +45,7 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
                 public void onError(Ad ad, AdError adError) {
                     // Error code 1001 is passed as the true flag. The message is shown as
                     // 【code】message.
-                    AdAdapterInterstitialFacebook.this.onSdkAdLoadError(adError.getErrorCode() == 1001, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
+                    AdAdapterInterstitialFacebook.this.onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
                 }
 
                 @Override
@@ -67,13 +61,11 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
                 public void onInterstitialDisplayed(Ad ad) {
                     AdAdapterInterstitialFacebook.this.onPauseGameByAd();
                 }
-            }).withCacheFlags(EnumSet.of(CacheFlag.VIDEO)).build_2();
+            }).withCacheFlags(EnumSet.of(CacheFlag.VIDEO)).build();
             // Start-of-loading is reported before loadAd, so listener callbacks always follow it.
             onSdkAdStartLoading();
             this.interstitialAd.loadAd(buildLoadAdConfig);
             return;
-        }
-        if (DebugFlags.enabled) {
         }
     }
 

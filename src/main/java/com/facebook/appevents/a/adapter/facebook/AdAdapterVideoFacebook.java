@@ -7,8 +7,6 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import debug.DebugFlags;
-
 public class AdAdapterVideoFacebook extends AdAdapter {
     public RewardedVideoAd rewardedVideoAd = null;
     /**
@@ -27,8 +25,6 @@ public class AdAdapterVideoFacebook extends AdAdapter {
 
     @Override
     public void preload() {
-        if (DebugFlags.enabled) {
-        }
         // The destroy-and-recreate below runs only when the base class allows a preload.
         if (isAdCanPreload()) {
             if (this.rewardedVideoAd != null) {
@@ -50,7 +46,7 @@ public class AdAdapterVideoFacebook extends AdAdapter {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    AdAdapterVideoFacebook.this.onSdkAdLoadError(adError.getErrorCode() == 1001, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
+                    AdAdapterVideoFacebook.this.onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
                 }
 
                 @Override
@@ -73,13 +69,11 @@ public class AdAdapterVideoFacebook extends AdAdapter {
                 public void onRewardedVideoCompleted() {
                     AdAdapterVideoFacebook.this.isAdRewardGot = true;
                 }
-            }).withFailOnCacheFailureEnabled(true).withAdExperience(AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL).build_2();
+            }).withFailOnCacheFailureEnabled(true).withAdExperience(AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL).build();
             // The flag is cleared before loading so a reward from an earlier ad cannot carry over.
             this.isAdRewardGot = false;
             onSdkAdStartLoading();
             this.rewardedVideoAd.loadAd(buildLoadAdConfig);
-            if (DebugFlags.enabled) {
-            }
         }
     }
 
